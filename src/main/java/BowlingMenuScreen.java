@@ -445,14 +445,14 @@ public final class BowlingMenuScreen {
 			if (!GameView.gameStarted) {
 				try {
 					GameView.game = new GameScreen(gameCanvas );
-					GameView.game.level = unlockedLevel;
+					GameView.game.LEVEL = unlockedLevel;
 				} catch (Exception ignored) {
 					System.out
 							.println("error in creation game object menu class"
 									+ ignored);
 				}
-			} else if (GameView.game.level > 5) {
-				GameView.game.level = 1;
+			} else if (GameView.game.LEVEL > 5) {
+				GameView.game.LEVEL = 1;
 			}
 			GameView.screen = 1;
 			break;
@@ -530,7 +530,7 @@ public final class BowlingMenuScreen {
 			if (GameView.gameStarted) {
 				// items is the menuItems array itself, so this relabels the first entry for the
 				// rest of the session.
-				if (GameScreen.newGameRequested) {
+				if (GameScreen.g_bNewGameButtonPressedFlag) {
 					items[0] = "PLAY AGAIN";
 				} else {
 					items[0] = "RESUME";
@@ -980,8 +980,8 @@ public final class BowlingMenuScreen {
 				// Only progress past the saved level is written; the mute state is saved on every
 				// exit.
 				if ((GameView.gameStarted)
-						&& (GameView.game.level > unlockedLevel)) {
-					playerData.unlockedLevel = (unlockedLevel = GameView.game.level);
+						&& (GameView.game.LEVEL > unlockedLevel)) {
+					playerData.unlockedLevel = (unlockedLevel = GameView.game.LEVEL);
 				}
 				playerData.muted = soundPlayer.muted;
 				playerData.save();

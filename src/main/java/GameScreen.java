@@ -181,7 +181,7 @@ final class GameScreen {
     private Image m_oDirArrowImage;
     private Image m_oInterfaceImage;
     private BowlingBall m_oBall;
-    private Pin[] m_oPins;
+    private PinAnimation[] m_oPins;
     private int[] m_iPanelFrameX;
     private int[] m_iPanelFrameW;
     private int[] m_iPanelFrameH;
@@ -229,7 +229,7 @@ final class GameScreen {
             GameScreen.g_oArrowAnimationImage = Image.createImage("/ballhole.png");
         } catch (Exception e) {
         }
-        this.m_oPins = new Pin[10];
+        this.m_oPins = new PinAnimation[10];
         this.m_iArrowX = 108;
         this.m_iArrowY = 300;
         GameScreen.g_iAimDirectionIndex = 0;
@@ -300,7 +300,7 @@ final class GameScreen {
         g_iRightGutterSlope = (214 - g_iRightGutterY) / (195 - g_iRightGutterX);
         // The pins must exist before setPinsOriginal below positions them.
         for (int i = 0; i <= 9; i++) {
-            this.m_oPins[i] = new Pin();
+            this.m_oPins[i] = new PinAnimation();
         }
         g_iTurn = 1;
         g_iFrameNumber = 1;
@@ -329,7 +329,7 @@ final class GameScreen {
     public final void update() {
         switch (this.g_iGameMenuScreenState) {
             case 0: {
-                if (!GameView.g_bStartGame) {
+                if (!GameView.gameStarted) {
                     try {
                         // Assets load one batch per tick as m_iLoadingCounter rises, so no single
                         // tick does all the decoding. Counter values with no case are idle ticks
@@ -430,13 +430,13 @@ final class GameScreen {
                                 break;
                             }
                             // The last loading step resets the match and sets
-                            // GameView.g_bStartGame, so later visits skip the image loading. It
+                            // GameView.gameStarted, so later visits skip the image loading. It
                             // then opens level select if LEVEL is above 1, and the round screen
                             // otherwise.
                             case 16: {
                                 this.initGame();
                                 g_bNewGameButtonPressedFlag = false;
-                                GameView.g_bStartGame = true;
+                                GameView.gameStarted = true;
                                 if (this.LEVEL > 1) {
                                     this.initGameScreen(1);
                                 } else {
@@ -476,43 +476,43 @@ final class GameScreen {
                 return;
             }
             case 1: {
-                // 0x4020 is the mask every state of this screen tests on GameView.g_iButton to
+                // 0x4020 is the mask every state of this screen tests on GameView.keyState to
                 // move on.
-                if ((GameView.g_iButton & 0x4020) != 0) {
+                if ((GameView.keyState & 0x4020) != 0) {
                     this.initGame();
                     g_iFrameNumber = 1;
                     this.initGameScreen(2);
                     return;
                 }
-                if ((GameView.g_iButton & 0x400) != 0) {
-                    // Levels 1 to currentLevelIndex can be chosen, and stepping down from 1 wraps
-                    // to currentLevelIndex.
+                if ((GameView.keyState & 0x400) != 0) {
+                    // Levels 1 to unlockedLevel can be chosen, and stepping down from 1 wraps
+                    // to unlockedLevel.
                     if (this.LEVEL > 1) {
                         --this.LEVEL;
                         return;
                     }
-                    this.LEVEL = NextRunner.g_oLevelData.currentLevelIndex;
+                    this.LEVEL = BowlingMenuScreen.playerData.unlockedLevel;
                     return;
                 }
-                if ((GameView.g_iButton & 0x800) != 0) {
-                    // Stepping up wraps from currentLevelIndex back to 1: with currentLevelIndex
-                    // 3, LEVEL 3 becomes 3 % 3 + 1 = 1. currentLevelIndex must be at least 1, or
+                if ((GameView.keyState & 0x800) != 0) {
+                    // Stepping up wraps from unlockedLevel back to 1: with unlockedLevel
+                    // 3, LEVEL 3 becomes 3 % 3 + 1 = 1. unlockedLevel must be at least 1, or
                     // the modulo throws.
-                    this.LEVEL = this.LEVEL % NextRunner.g_oLevelData.currentLevelIndex + 1;
+                    this.LEVEL = this.LEVEL % BowlingMenuScreen.playerData.unlockedLevel + 1;
                     return;
                 }
                 break;
             }
             case 2: {
-                if ((GameView.g_iButton & 0x4020) != 0) {
+                if ((GameView.keyState & 0x4020) != 0) {
                     // Stores the level details and raises the stored level if this round is
                     // higher. The round then starts with an empty score sheet and a full rack. The
                     // frame number is not reset here; every path into this state has already set
                     // it.
-                    NextRunner.g_oLevelData.setLevelDetailsToStore();
-                    if (NextRunner.g_oLevelData.currentLevelIndex < this.LEVEL) {
-                        NextRunner.g_oLevelData.currentLevelIndex = this.LEVEL;
-                        NextRunner.g_oLevelData.saveLevelDetails();
+                    BowlingMenuScreen.playerData.save();
+                    if (BowlingMenuScreen.playerData.unlockedLevel < this.LEVEL) {
+                        BowlingMenuScreen.playerData.unlockedLevel = this.LEVEL;
+                        BowlingMenuScreen.playerData.save();
                     }
                     this.g_oPlayerGotVector0.removeAllElements();
                     this.g_oPlayerGotVector1.removeAllElements();
@@ -536,23 +536,23 @@ final class GameScreen {
             }
             case 3: {
                 // Opens the pause menu from any point of play.
-                if ((GameView.g_iButton & 0x10000) != 0) {
-                    NextRunner.OnMusic("/intro.mid", "audio/midi");
-                    NextRunner.stopSound();
+                if ((GameView.keyState & 0x10000) != 0) {
+                    BowlingMenuScreen.playMusic("/intro.mid", "audio/midi");
+                    BowlingMenuScreen.stopMusic();
                     this.initGameScreen(4);
                 }
                 // Spin changes only while spin selection is active, and it stays within -7..7.
-                if ((GameView.g_iButton & 0x1010) != 0 && g_bIsPlayerSpinMoving && g_iSpin < 7) {
+                if ((GameView.keyState & 0x1010) != 0 && g_bIsPlayerSpinMoving && g_iSpin < 7) {
                     ++g_iSpin;
                 }
-                if ((GameView.g_iButton & 0x2040) != 0 && g_bIsPlayerSpinMoving && g_iSpin > -7) {
+                if ((GameView.keyState & 0x2040) != 0 && g_bIsPlayerSpinMoving && g_iSpin > -7) {
                     --g_iSpin;
                 }
                 // The player's confirm presses step through play. The first fixes the aim and
                 // starts spin selection with pins, gutter flags and spin reset. The second fixes
                 // the spin and opens the throw screen. Later presses before the ball rolls reset
                 // the ball and the auto-throw timer.
-                if ((GameView.g_iButton & 0x4020) != 0 && !m_bIsPcTurn) {
+                if ((GameView.keyState & 0x4020) != 0 && !m_bIsPcTurn) {
                     if (!g_bThrowScreen && !g_bPinScreen && !g_bIsPlayerSpinMoving) {
                         g_bIsPlayerSpinMoving = true;
                         m_bRightGutter = false;
@@ -582,7 +582,7 @@ final class GameScreen {
                         g_iBallY = 250;
                         g_iBallX = 2;
                     }
-                } else if ((GameView.g_iButton & 0x4020) != 0 && m_bIsPcTurn && g_bThrowScreen && !m_bBallRolling && !m_bBallFinished && !g_bPinScreen) {
+                } else if ((GameView.keyState & 0x4020) != 0 && m_bIsPcTurn && g_bThrowScreen && !m_bBallRolling && !m_bBallFinished && !g_bPinScreen) {
                     g_iPlayerFrame = 0;
                     g_iBallFrame = 0;
                     m_bRightGutter = false;
@@ -730,14 +730,14 @@ final class GameScreen {
                                 ++this.LEVEL;
                                 this.initGameScreen(5);
                             } else if (this.LEVEL >= 5) {
-                                NextRunner.OnMusic("/strikeyouwin.amr", "audio/amr");
-                                NextRunner.stopSound();
+                                BowlingMenuScreen.playMusic("/strikeyouwin.amr", "audio/amr");
+                                BowlingMenuScreen.stopMusic();
                                 System.out.println("paly sound you win sound");
                                 this.initGameScreen(8);
                             }
                         } else {
-                            NextRunner.OnMusic("/youlose.amr", "audio/amr");
-                            NextRunner.stopSound();
+                            BowlingMenuScreen.playMusic("/youlose.amr", "audio/amr");
+                            BowlingMenuScreen.stopMusic();
                             System.out.println("paly sound you lose sound");
                             this.initGameScreen(7);
                         }
@@ -1003,7 +1003,7 @@ final class GameScreen {
                             // stops once the flag clears at pin 9, and the flag is set again when
                             // the next roll starts or reaches the pins.
                             for (int i = 0; i <= 9 && m_bCountPinsFlag; i++) {
-                                if (this.m_oPins[i].fallState != 0) {
+                                if (this.m_oPins[i].frameIndex != 0) {
                                     g_iFirstRollPins++;
                                 }
                                 if (i == 9) {
@@ -1032,7 +1032,7 @@ final class GameScreen {
                             }
                         } else if (g_iTurn == 2) {
                             for (int i = 0; i <= 9 && m_bCountPinsFlag; i++) {
-                                if (this.m_oPins[i].fallState != 0) {
+                                if (this.m_oPins[i].frameIndex != 0) {
                                     g_iSecondRollPins++;
                                 }
                                 if (i == 9) {
@@ -1082,8 +1082,8 @@ final class GameScreen {
                         // Fallen pins stop being drawn as standing on the aim and throw screens
                         // and show as hit markers on the pin board until resetPins.
                         for (int i = 0; i <= 9; i++) {
-                            if (this.m_oPins[i].fallState != 0) {
-                                this.m_oPins[i].standing = false;
+                            if (this.m_oPins[i].frameIndex != 0) {
+                                this.m_oPins[i].visible = false;
                             }
                         }
                         // After the second roll the frame passes to the other side. Only the
@@ -1139,47 +1139,47 @@ final class GameScreen {
                         if (g_iAimDirectionIndex == 11 && g_iSpin == 5 && m_bFreshRack && g_iTurn == 1 && g_iFrameNumber > 2 && g_iFrameNumber < 10) {
                             // pocket hit on a full rack: every pin falls, row by row
                             if (g_iBallY < 200) {
-                                if (this.m_oPins[0].fallState == 0) {
-                                    this.m_oPins[0].fallLeft();
+                                if (this.m_oPins[0].frameIndex == 0) {
+                                    this.m_oPins[0].startBackLeft();
                                 }
-                                if (this.m_oPins[1].fallState == 0) {
-                                    this.m_oPins[1].fallBack();
+                                if (this.m_oPins[1].frameIndex == 0) {
+                                    this.m_oPins[1].startStraight();
                                 }
-                                if (this.m_oPins[2].fallState == 0) {
-                                    this.m_oPins[2].fallBack();
+                                if (this.m_oPins[2].frameIndex == 0) {
+                                    this.m_oPins[2].startStraight();
                                 }
-                                if (this.m_oPins[3].fallState == 0) {
-                                    this.m_oPins[3].fallRight();
+                                if (this.m_oPins[3].frameIndex == 0) {
+                                    this.m_oPins[3].startBackRight();
                                 }
                             }
                             if (g_iBallY < 215) {
-                                if (this.m_oPins[4].fallState == 0) {
-                                    this.m_oPins[4].fallLeft();
+                                if (this.m_oPins[4].frameIndex == 0) {
+                                    this.m_oPins[4].startBackLeft();
                                 }
-                                if (this.m_oPins[5].fallState == 0) {
-                                    this.m_oPins[5].fallBack();
+                                if (this.m_oPins[5].frameIndex == 0) {
+                                    this.m_oPins[5].startStraight();
                                 }
-                                if (this.m_oPins[6].fallState == 0) {
-                                    this.m_oPins[6].fallRight();
+                                if (this.m_oPins[6].frameIndex == 0) {
+                                    this.m_oPins[6].startBackRight();
                                 }
                             }
                             if (g_iBallY < 225) {
-                                if (this.m_oPins[7].fallState == 0) {
-                                    this.m_oPins[7].fallFarLeft();
+                                if (this.m_oPins[7].frameIndex == 0) {
+                                    this.m_oPins[7].startSlideLeft();
                                 }
-                                if (this.m_oPins[8].fallState == 0) {
-                                    this.m_oPins[8].fallFarRight();
+                                if (this.m_oPins[8].frameIndex == 0) {
+                                    this.m_oPins[8].startSlideRight();
                                 }
-                                if (this.m_oPins[9].fallState == 0) {
-                                    this.m_oPins[9].fallFarLeft();
+                                if (this.m_oPins[9].frameIndex == 0) {
+                                    this.m_oPins[9].startSlideLeft();
                                 }
                             }
                             // The full-rack sound call is made once per roll, because
                             // iSoundCounter2 is cleared when each roll ends.
                             this.iSoundCounter2++;
                             if (this.iSoundCounter2 == 1) {
-                                NextRunner.OnMusic("/pinfall.amr", "audio/amr");
-                                NextRunner.stopSound();
+                                BowlingMenuScreen.playMusic("/pinfall.amr", "audio/amr");
+                                BowlingMenuScreen.stopMusic();
                             }
                         } else {
                             // Pins 7 to 9 fall in a direction set by their x relative to the
@@ -1187,53 +1187,53 @@ final class GameScreen {
                             // back, and beyond that far right. They can fall only until one of
                             // pins 0 to 3 has been hit.
                             for (int i = 7; i <= 9 && m_bBallOnPins; i++) {
-                                if (isColliding(this.m_oPins[i].x, this.m_oPins[i].y, 17, 56, g_iBallX, g_iBallY - 20) && this.m_oPins[i].fallState == 0 && !m_bFrontPinHit) {
+                                if (isColliding(this.m_oPins[i].x, this.m_oPins[i].y, 17, 56, g_iBallX, g_iBallY - 20) && this.m_oPins[i].frameIndex == 0 && !m_bFrontPinHit) {
                                     if (this.m_oPins[i].x <= g_iBallX + 10) {
-                                        this.m_oPins[i].fallFarLeft();
+                                        this.m_oPins[i].startSlideLeft();
                                     } else if (this.m_oPins[i].x > g_iBallX + 10 && this.m_oPins[i].x <= g_iBallX + 20) {
-                                        this.m_oPins[i].fallLeft();
+                                        this.m_oPins[i].startBackLeft();
                                     } else if (this.m_oPins[i].x > g_iBallX + 20 && this.m_oPins[i].x <= g_iBallX + 30) {
-                                        this.m_oPins[i].fallBack();
+                                        this.m_oPins[i].startStraight();
                                     } else if (this.m_oPins[i].x > g_iBallX + 30) {
-                                        this.m_oPins[i].fallFarRight();
+                                        this.m_oPins[i].startSlideRight();
                                     }
                                     m_bFreshRack = false;
-                                    NextRunner.OnMusic("/pinfall.amr", "audio/amr");
-                                    NextRunner.stopSound();
+                                    BowlingMenuScreen.playMusic("/pinfall.amr", "audio/amr");
+                                    BowlingMenuScreen.stopMusic();
                                 }
                             }
                             // Pins 4 to 6 use the same bands with right in place of back. Where
                             // the inclusive bounds overlap, the earlier branch wins.
                             for (int i = 4; i <= 6 && m_bBallOnPins; i++) {
-                                if (isColliding(this.m_oPins[i].x, this.m_oPins[i].y, 17, 58, g_iBallX, g_iBallY - 18) && this.m_oPins[i].fallState == 0 && !m_bFrontPinHit) {
+                                if (isColliding(this.m_oPins[i].x, this.m_oPins[i].y, 17, 58, g_iBallX, g_iBallY - 18) && this.m_oPins[i].frameIndex == 0 && !m_bFrontPinHit) {
                                     if (this.m_oPins[i].x <= g_iBallX + 10) {
-                                        this.m_oPins[i].fallFarLeft();
+                                        this.m_oPins[i].startSlideLeft();
                                     } else if (this.m_oPins[i].x >= g_iBallX + 10 && this.m_oPins[i].x <= g_iBallX + 20) {
-                                        this.m_oPins[i].fallLeft();
+                                        this.m_oPins[i].startBackLeft();
                                     } else if (this.m_oPins[i].x >= g_iBallX + 20 && this.m_oPins[i].x <= g_iBallX + 30) {
-                                        this.m_oPins[i].fallRight();
+                                        this.m_oPins[i].startBackRight();
                                     } else if (this.m_oPins[i].x >= g_iBallX + 30) {
-                                        this.m_oPins[i].fallFarRight();
+                                        this.m_oPins[i].startSlideRight();
                                     }
                                     m_bFreshRack = false;
-                                    NextRunner.OnMusic("/pinfall.amr", "audio/amr");
-                                    NextRunner.stopSound();
+                                    BowlingMenuScreen.playMusic("/pinfall.amr", "audio/amr");
+                                    BowlingMenuScreen.stopMusic();
                                 }
                             }
                             // Pins 0 to 3 have no m_bFrontPinHit guard and set it when hit. That
                             // stops pins 4 to 9 falling for the rest of the roll and swaps the
                             // ball's draw order in paint.
                             for (int i = 0; i <= 3 && m_bBallOnPins; i++) {
-                                if (isColliding(this.m_oPins[i].x, this.m_oPins[i].y, 17, 58, g_iBallX, g_iBallY - 15) && this.m_oPins[i].fallState == 0) {
+                                if (isColliding(this.m_oPins[i].x, this.m_oPins[i].y, 17, 58, g_iBallX, g_iBallY - 15) && this.m_oPins[i].frameIndex == 0) {
                                     if (this.m_oPins[i].x <= g_iBallX + 20) {
-                                        this.m_oPins[i].fallBack();
+                                        this.m_oPins[i].startStraight();
                                     } else {
-                                        this.m_oPins[i].fallRight();
+                                        this.m_oPins[i].startBackRight();
                                     }
                                     m_bFrontPinHit = true;
                                     m_bFreshRack = false;
-                                    NextRunner.OnMusic("/pinfall.amr", "audio/amr");
-                                    NextRunner.stopSound();
+                                    BowlingMenuScreen.playMusic("/pinfall.amr", "audio/amr");
+                                    BowlingMenuScreen.stopMusic();
                                 }
                             }
                         }
@@ -1249,7 +1249,7 @@ final class GameScreen {
                     if (this.g_iTimer > 40) {
                         if (g_iTurn == 1) {
                             for (int i = 0; i <= 9 && m_bCountPinsFlag; i++) {
-                                if (this.m_oPins[i].fallState != 0) {
+                                if (this.m_oPins[i].frameIndex != 0) {
                                     g_iFirstRollPins++;
                                 }
                                 if (i == 9) {
@@ -1318,7 +1318,7 @@ final class GameScreen {
                             }
                         } else if (g_iTurn == 2) {
                             for (int i = 0; i <= 9 && m_bCountPinsFlag; i++) {
-                                if (this.m_oPins[i].fallState != 0) {
+                                if (this.m_oPins[i].frameIndex != 0) {
                                     g_iSecondRollPins++;
                                 }
                                 if (i == 9) {
@@ -1425,8 +1425,8 @@ final class GameScreen {
                             this.g_iTimer = 0;
                         }
                         for (int i = 0; i <= 9; i++) {
-                            if (this.m_oPins[i].fallState != 0) {
-                                this.m_oPins[i].standing = false;
+                            if (this.m_oPins[i].frameIndex != 0) {
+                                this.m_oPins[i].visible = false;
                             }
                         }
                     }
@@ -1473,25 +1473,25 @@ final class GameScreen {
                 break;
             }
             case 4: {
-                NextRunner.OnMusic("/intro.mid", "audio/midi");
-                NextRunner.stopSound();
+                BowlingMenuScreen.playMusic("/intro.mid", "audio/midi");
+                BowlingMenuScreen.stopMusic();
                 // The selection wraps through the three menu entries in either direction.
-                if ((GameView.g_iButton & 0x404) != 0) {
+                if ((GameView.keyState & 0x404) != 0) {
                     this.m_iCurrentSelection--;
                     if (this.m_iCurrentSelection < 0) {
                         this.m_iCurrentSelection = 2;
                     }
-                } else if ((GameView.g_iButton & 0x900) != 0) {
+                } else if ((GameView.keyState & 0x900) != 0) {
                     this.m_iCurrentSelection++;
                     if (this.m_iCurrentSelection > 2) {
                         this.m_iCurrentSelection = 0;
                     }
                 }
-                if ((GameView.g_iButton & 0x4020) != 0) {
+                if ((GameView.keyState & 0x4020) != 0) {
                     switch (this.m_iCurrentSelection) {
                         case 0: {
                             this.initGameScreen(3);
-                            NextRunner.g_oMusicPlayer.stop();
+                            BowlingMenuScreen.soundPlayer.stopSound();
                             return;
                         }
                         // New Game goes back through the loading state. With images already loaded
@@ -1500,17 +1500,17 @@ final class GameScreen {
                             this.m_iCurrentSelection = 0;
                             this.m_iLoadingCounter = 0;
                             g_bNewGameButtonPressedFlag = true;
-                            if (this.LEVEL >= NextRunner.g_iHighestLevel) {
-                                NextRunner.g_iHighestLevel = this.LEVEL;
+                            if (this.LEVEL >= BowlingMenuScreen.unlockedLevel) {
+                                BowlingMenuScreen.unlockedLevel = this.LEVEL;
                             }
-                            NextRunner.g_oMusicPlayer.stop();
+                            BowlingMenuScreen.soundPlayer.stopSound();
                             this.initGameScreen(0);
                             return;
                         }
                         case 2: {
                             this.m_iCurrentSelection = 0;
                             this.initGameScreen(10);
-                            NextRunner.g_oMusicPlayer.stop();
+                            BowlingMenuScreen.soundPlayer.stopSound();
                             break;
                         }
                         default: {
@@ -1522,7 +1522,7 @@ final class GameScreen {
                 break;
             }
             case 5: {
-                if ((GameView.g_iButton & 0x4020) != 0) {
+                if ((GameView.keyState & 0x4020) != 0) {
                     this.g_oPlayerGotVector0.removeAllElements();
                     this.g_oPlayerGotVector1.removeAllElements();
                     this.g_oPlayerGotVector2.removeAllElements();
@@ -1544,10 +1544,10 @@ final class GameScreen {
             case 6: {
                 // Saves the running total and flags a new game, so the next entry into the loading
                 // state starts over instead of resuming.
-                if ((GameView.g_iButton & 0x4020) != 0) {
-                    GameView.g_oScoreStore.saveScore(g_iScorePlayerTot);
-                    if (this.LEVEL >= NextRunner.g_iHighestLevel) {
-                        NextRunner.g_iHighestLevel = this.LEVEL;
+                if ((GameView.keyState & 0x4020) != 0) {
+                    GameView.menu.checkHighScore(g_iScorePlayerTot);
+                    if (this.LEVEL >= BowlingMenuScreen.unlockedLevel) {
+                        BowlingMenuScreen.unlockedLevel = this.LEVEL;
                     }
                     g_bNewGameButtonPressedFlag = true;
                     this.initGameScreen(10);
@@ -1556,14 +1556,14 @@ final class GameScreen {
                 break;
             }
             case 7: {
-                if ((GameView.g_iButton & 0x4020) != 0) {
+                if ((GameView.keyState & 0x4020) != 0) {
                     this.initGameScreen(6);
                     return;
                 }
                 break;
             }
             case 8: {
-                if ((GameView.g_iButton & 0x4020) != 0) {
+                if ((GameView.keyState & 0x4020) != 0) {
                     this.initGameScreen(6);
                     return;
                 }
@@ -1572,10 +1572,10 @@ final class GameScreen {
             case 9: {
                 return;
             }
-            // Hands control back by setting GameView.g_iScreenState to 0, and rewinds the loading
+            // Hands control back by setting GameView.screen to 0, and rewinds the loading
             // counter for the next entry.
             case 10: {
-                GameView.g_iScreenState = 0;
+                GameView.screen = 0;
                 this.m_iLoadingCounter = 0;
                 this.initGameScreen(0);
                 break;
@@ -1609,14 +1609,14 @@ final class GameScreen {
                 }
                 aObject.setColor(255, 255, 255);
                 aObject.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-                NextRunner.g_oTextRenderer[2].drawText(aObject, "LOADING...", 110, 90, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "LOADING...", 110, 90, 17, true);
                 return;
             }
             case 1: {
-                NextRunner.OnMusic("/intro.mid", "audio/midi");
-                NextRunner.stopSound();
+                BowlingMenuScreen.playMusic("/intro.mid", "audio/midi");
+                BowlingMenuScreen.stopMusic();
                 aObject.drawImage(this.m_oInterfaceImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                NextRunner.g_oTextRenderer[2].drawText(aObject, "SELECT LEVEL", 120, 110, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "SELECT LEVEL", 120, 110, 17, true);
                 for (int i = 0; i < 5; i++) {
                     if (this.LEVEL == i + 1) {
                         aObject.drawImage(g_oPanelImage, 40, 135 + i * 25, Graphics.LEFT | Graphics.TOP);
@@ -1662,29 +1662,29 @@ final class GameScreen {
                             this.g_iRoundTextX = 180;
                             this.g_iMenuTextY = 35;
                         }
-                        NextRunner.g_oTextRenderer[0].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), this.g_iMenuTextX,
+                        BowlingMenuScreen.textRenderers[0].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), this.g_iMenuTextX,
                                 110 + this.g_iMenuTextY + i * 25, 20, true);
-                        NextRunner.g_oTextRenderer[1].setClipY(135 + i * 25);
-                        NextRunner.g_oTextRenderer[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), this.g_iRoundTextX,
+                        BowlingMenuScreen.textRenderers[1].setBaseY(135 + i * 25);
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), this.g_iRoundTextX,
                                 110 + this.g_iRoundTextY + i * 25, 20, false);
-                    } else if (i >= NextRunner.g_oLevelData.currentLevelIndex) {
+                    } else if (i >= BowlingMenuScreen.playerData.unlockedLevel) {
                         aObject.drawImage(g_oLockImage, 200, 135 + i * 24, Graphics.LEFT | Graphics.TOP);
-                        NextRunner.g_oTextRenderer[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), 120,
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), 120,
                                 140 + i * 25, 17, true);
                     } else {
-                        NextRunner.g_oTextRenderer[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), 120,
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), 120,
                                 140 + i * 25, 17, true);
                     }
                 }
                 return;
             }
             case 2: {
-                NextRunner.g_oMusicPlayer.stop();
+                BowlingMenuScreen.soundPlayer.stopSound();
                 aObject.drawImage(this.m_oInterfaceImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                NextRunner.g_oTextRenderer[2].drawText(aObject, new StringBuffer().append("ROUND ").append(this.LEVEL).toString(), 115, 115, 17, true);
-                NextRunner.g_oTextRenderer[2].drawText(aObject, "............................................................", 120, 135, 17, true);
-                NextRunner.g_oTextRenderer[2].drawText(aObject, "............................................................", 120, 160, 17, true);
-                NextRunner.processingName(aObject, this.LEVEL);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, new StringBuffer().append("ROUND ").append(this.LEVEL).toString(), 115, 115, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "............................................................", 120, 135, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "............................................................", 120, 160, 17, true);
+                BowlingMenuScreen.drawRoundInfo(aObject, this.LEVEL);
                 // The prompt shows while the counter is 0 to 4; at 5 and 6 it is blank, and 6
                 // wraps back. After the first pass it therefore shows on 4 of every 6 frames.
                 if (this.g_IBlinkAnimation < 5) {
@@ -1704,9 +1704,9 @@ final class GameScreen {
                     aObject.drawImage(g_oTextImage, this.m_iTextX, this.m_iTextY, Graphics.LEFT | Graphics.TOP);
                     aObject.drawImage(g_oTextPopupImage, 63, 180, Graphics.LEFT | Graphics.TOP);
                     if (!g_bIsPlayerSpinMoving && !m_bIsPcTurn) {
-                        NextRunner.g_oTextRenderer[2].drawText(aObject, "Select Direction", 73, 200, 20, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Select Direction", 73, 200, 20, true);
                     } else if (!m_bIsPcTurn) {
-                        NextRunner.g_oTextRenderer[2].drawText(aObject, "Select Spin", 85, 200, 20, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Select Spin", 85, 200, 20, true);
                     }
                     if (g_bIsPlayerSpinMoving) {
                         aObject.drawImage(g_oSpinImage, 57, 240, Graphics.LEFT | Graphics.TOP);
@@ -1778,7 +1778,7 @@ final class GameScreen {
                             this.m_iArrowY - this.m_iArrowFrameY[g_iAimDirectionIndex], 36);
                     aObject.setClip(0, 0, 240, 320);
                     for (int i = 0; i <= 9; i++) {
-                        if (this.m_oPins[i].standing) {
+                        if (this.m_oPins[i].visible) {
                             // The same pin positions as on the throw screen, drawn 12 px lower.
                             // Only standing pins appear.
                             aObject.drawImage(g_oSmallPinImage, g_iBallDistanceFromCenterXAxis[i], m_iBallDistanceFromCenterYAxis[i] + 12, 36);
@@ -1793,24 +1793,24 @@ final class GameScreen {
                     aObject.drawImage(g_oPinBoardImage, 175, 58, Graphics.LEFT | Graphics.TOP);
                     if (m_bIsPcTurn && !m_bPlayerThrowing && !m_bBallRolling && !m_bGutterSeqStateFlag) {
                         aObject.drawImage(g_oTextPopupImage, 65, 133, Graphics.LEFT | Graphics.TOP);
-                        NextRunner.g_oTextRenderer[2].drawText(aObject, "Computer's Turn", 73, 143, 20, true);
-                        NextRunner.g_oTextRenderer[2].drawText(aObject, "Press  5", 98, 162, 20, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Computer's Turn", 73, 143, 20, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Press  5", 98, 162, 20, true);
                     }
                     // Fallen pins show as hit markers on the small pin board, at g_iPinHitX and
                     // g_iPinHitY for the pin's index.
                     for (int i = 0; i <= 9; i++) {
-                        if (!this.m_oPins[i].standing) {
+                        if (!this.m_oPins[i].visible) {
                             aObject.drawImage(g_oPinHitImage, g_iPinHitX[i], g_iPinHitY[i], Graphics.LEFT | Graphics.TOP);
                         }
                     }
                     for (int i = 0; i <= 9; i++) {
-                        if (this.m_oPins[i].standing) {
+                        if (this.m_oPins[i].visible) {
                             aObject.drawImage(g_oSmallPinImage, g_iBallDistanceFromCenterXAxis[i], m_iBallDistanceFromCenterYAxis[i], 36);
                         }
                     }
                     if (m_bBallRolling) {
-                        NextRunner.OnMusic("/bowlingball.amr", "audio/amr");
-                        NextRunner.stopSound();
+                        BowlingMenuScreen.playMusic("/bowlingball.amr", "audio/amr");
+                        BowlingMenuScreen.stopMusic();
                         if (!m_bLeftGutter && !m_bRightGutter) {
                             // The ball's lane position advances here in paint, not in update. x
                             // and y become start plus velocity times time, and time grows by one
@@ -1844,8 +1844,8 @@ final class GameScreen {
                     if (m_bGutterSeqStateFlag && this.g_iTimer < 50) {
                         this.iSoundCounter++;
                         if (this.iSoundCounter == 2) {
-                            NextRunner.OnMusic("/gutterball.amr", "audio/amr");
-                            NextRunner.stopSound();
+                            BowlingMenuScreen.playMusic("/gutterball.amr", "audio/amr");
+                            BowlingMenuScreen.stopMusic();
                         }
                         aObject.setClip(68, 122, this.m_iPopupFrameW[3], this.m_iPopupFrameH[3]);
                         aObject.drawImage(g_oPopupImage, 68 - this.m_iPopupFrameX[3], 122 - this.m_iPopupFrameY[3], Graphics.LEFT | Graphics.TOP);
@@ -1854,8 +1854,8 @@ final class GameScreen {
                     } else if (m_bGutterSeqStateFlag && this.g_iTimer > 50 && g_iTurn == 2) {
                         this.iSoundCounter2++;
                         if (this.iSoundCounter2 == 2) {
-                            NextRunner.OnMusic("/open.amr", "audio/amr");
-                            NextRunner.stopSound();
+                            BowlingMenuScreen.playMusic("/open.amr", "audio/amr");
+                            BowlingMenuScreen.stopMusic();
                         }
                         aObject.setClip(79, 135, this.m_iPopupFrameW[0], this.m_iPopupFrameH[0]);
                         aObject.drawImage(g_oPopupImage, 79 - this.m_iPopupFrameX[0], 135 - this.m_iPopupFrameY[0], Graphics.LEFT | Graphics.TOP);
@@ -1888,7 +1888,7 @@ final class GameScreen {
                         drawRollingBall(g_iBallX, g_iBallY, aObject);
                     }
                     for (int i = 0; i <= 9; i++) {
-                        this.m_oPins[i].draw(aObject);
+                        this.m_oPins[i].paint(aObject);
                     }
                     if (m_bBallOnPins && !m_bFrontPinHit) {
                         drawRollingBall(g_iBallX, g_iBallY, aObject);
@@ -1901,14 +1901,14 @@ final class GameScreen {
                     Enumeration playerFirst = this.g_oPlayerGotVector0.elements();
                     g_iScoreX1 = 2;
                     while (playerFirst.hasMoreElements()) {
-                        NextRunner.g_oTextRenderer[2].drawText(aObject, new StringBuffer().append("").append(playerFirst.nextElement()).toString(),
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, new StringBuffer().append("").append(playerFirst.nextElement()).toString(),
                                 g_iScoreX1, 248, 20, true);
                         g_iScoreX1 += 20;
                     }
                     Enumeration playerSecond = this.g_oPlayerGotVector1.elements();
                     g_iScoreX2 = 13;
                     while (playerSecond.hasMoreElements()) {
-                        NextRunner.g_oTextRenderer[2].drawText(aObject,
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject,
                                 new StringBuffer().append("").append(playerSecond.nextElement()).toString(), g_iScoreX2, 248,
                                 20, true);
                         g_iScoreX2 += 20;
@@ -1916,7 +1916,7 @@ final class GameScreen {
                     Enumeration playerTotal = this.g_oPlayerGotVector2.elements();
                     g_iScoreX3 = 3;
                     while (playerTotal.hasMoreElements()) {
-                        NextRunner.g_oTextRenderer[2].drawText(aObject,
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject,
                                 new StringBuffer().append("").append(playerTotal.nextElement()).toString(), g_iScoreX3, 261,
                                 20, true);
                         g_iScoreX3 += 20;
@@ -1924,7 +1924,7 @@ final class GameScreen {
                     Enumeration comFirst = this.g_oComGotVector0.elements();
                     int comFirstX = 2;
                     while (comFirst.hasMoreElements()) {
-                        NextRunner.g_oTextRenderer[2].drawText(aObject,
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject,
                                 new StringBuffer().append("").append(comFirst.nextElement()).toString(), comFirstX, 295, 20,
                                 true);
                         comFirstX += 20;
@@ -1932,7 +1932,7 @@ final class GameScreen {
                     Enumeration comSecond = this.g_oComGotVector1.elements();
                     int comSecondX = 13;
                     while (comSecond.hasMoreElements()) {
-                        NextRunner.g_oTextRenderer[2].drawText(aObject,
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject,
                                 new StringBuffer().append("").append(comSecond.nextElement()).toString(), comSecondX, 295,
                                 20, true);
                         comSecondX += 20;
@@ -1940,7 +1940,7 @@ final class GameScreen {
                     Enumeration comTotal = this.g_oComGotVector2.elements();
                     int comTotalX = 3;
                     while (comTotal.hasMoreElements()) {
-                        NextRunner.g_oTextRenderer[2].drawText(aObject,
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject,
                                 new StringBuffer().append("").append(comTotal.nextElement()).toString(), comTotalX, 309,
                                 20, true);
                         comTotalX += 20;
@@ -1951,8 +1951,8 @@ final class GameScreen {
                     if (m_bStrikeSeqFlag) {
                         this.iSoundCounter++;
                         if (this.iSoundCounter == 2) {
-                            NextRunner.OnMusic("/strikeyouwin.amr", "audio/amr");
-                            NextRunner.stopSound();
+                            BowlingMenuScreen.playMusic("/strikeyouwin.amr", "audio/amr");
+                            BowlingMenuScreen.stopMusic();
                         }
                         aObject.setClip(80, 145, this.m_iPopupFrameW[2], this.m_iPopupFrameH[2]);
                         aObject.drawImage(g_oPopupImage, 80 - this.m_iPopupFrameX[2], 145 - this.m_iPopupFrameY[2], Graphics.LEFT | Graphics.TOP);
@@ -1961,8 +1961,8 @@ final class GameScreen {
                         if (m_bSpareSeqFlag) {
                             this.iSoundCounter++;
                             if (this.iSoundCounter == 2) {
-                                NextRunner.OnMusic("/spare.amr", "audio/amr");
-                                NextRunner.stopSound();
+                                BowlingMenuScreen.playMusic("/spare.amr", "audio/amr");
+                                BowlingMenuScreen.stopMusic();
                             }
                             aObject.setClip(75, 140, this.m_iPopupFrameW[1], this.m_iPopupFrameH[1]);
                             aObject.drawImage(g_oPopupImage, 75 - this.m_iPopupFrameX[1], 140 - this.m_iPopupFrameY[1], Graphics.LEFT | Graphics.TOP);
@@ -1971,8 +1971,8 @@ final class GameScreen {
                         if (m_bOpenSchemeFlag) {
                             this.iSoundCounter++;
                             if (this.iSoundCounter == 2) {
-                                NextRunner.OnMusic("/open.amr", "audio/amr");
-                                NextRunner.stopSound();
+                                BowlingMenuScreen.playMusic("/open.amr", "audio/amr");
+                                BowlingMenuScreen.stopMusic();
                             }
                             aObject.setClip(75, 140, this.m_iPopupFrameW[0], this.m_iPopupFrameH[0]);
                             aObject.drawImage(g_oPopupImage, 75 - this.m_iPopupFrameX[0], 140 - this.m_iPopupFrameY[0], Graphics.LEFT | Graphics.TOP);
@@ -2019,13 +2019,13 @@ final class GameScreen {
                             this.g_iRoundTextX = 180;
                             this.g_iMenuTextY = 35;
                         }
-                        NextRunner.g_oTextRenderer[0].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), this.g_iMenuTextX,
+                        BowlingMenuScreen.textRenderers[0].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), this.g_iMenuTextX,
                                 80 + this.g_iMenuTextY + i * 25, 20, true);
-                        NextRunner.g_oTextRenderer[1].setClipY(105 + i * 25);
-                        NextRunner.g_oTextRenderer[1].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), this.g_iRoundTextX,
+                        BowlingMenuScreen.textRenderers[1].setBaseY(105 + i * 25);
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), this.g_iRoundTextX,
                                 80 + this.g_iRoundTextY + i * 25, 20, false);
                     } else {
-                        NextRunner.g_oTextRenderer[1].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), 120, 110 + i * 25,
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), 120, 110 + i * 25,
                                 17, true);
                     }
                 }
@@ -2033,19 +2033,19 @@ final class GameScreen {
             }
             case 5: {
                 aObject.drawImage(this.m_oInterfaceImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                NextRunner.drawNextLevel(aObject, this.LEVEL);
+                BowlingMenuScreen.drawWinnerInfo(aObject, this.LEVEL);
                 return;
             }
             case 6: {
                 aObject.drawImage(g_oThirdScreenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 aObject.drawImage(g_oGameOverImage, 32, 35, Graphics.LEFT | Graphics.TOP);
-                NextRunner.g_oTextRenderer[2].drawText(aObject, "Your Total Score is:", 120, 140, 17, true);
-                NextRunner.g_oTextRenderer[2].drawText(aObject, new StringBuffer().append("").append(g_iScorePlayerTot).toString(), 120, 155, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "Your Total Score is:", 120, 140, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, new StringBuffer().append("").append(g_iScorePlayerTot).toString(), 120, 155, 17, true);
                 return;
             }
             case 7: {
                 aObject.drawImage(g_oThirdScreenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                NextRunner.drawResult(aObject, 2);
+                BowlingMenuScreen.drawFinalInfo(aObject, 2);
                 if (this.gameOverAnimationCounter < 5) {
                     aObject.setClip(40, 29, 147, 29);
                     aObject.drawImage(g_oWinLoseImage, 40, 0, Graphics.LEFT | Graphics.TOP);
@@ -2057,7 +2057,7 @@ final class GameScreen {
             }
             case 8: {
                 aObject.drawImage(g_oThirdScreenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                NextRunner.drawResult(aObject, 1);
+                BowlingMenuScreen.drawFinalInfo(aObject, 1);
                 if (this.gameOverAnimationCounter < 5) {
                     aObject.setClip(45, 35, 147, 29);
                     aObject.drawImage(g_oWinLoseImage, 45, 35, Graphics.LEFT | Graphics.TOP);
@@ -2198,16 +2198,16 @@ final class GameScreen {
     }
 
     /**
-     * Puts back a full rack: positions, standing, fallState 0 and animation off. Setting
+     * Puts back a full rack: positions, standing, frameIndex 0 and animation off. Setting
      * m_bFreshRack is what permits the scripted full-rack strike, and any pin hit clears it.
      */
     private void resetPins() {
         this.setPinsOriginal();
         m_bFreshRack = true;
         for (int i = 0; i <= 9; i++) {
-            if (!this.m_oPins[i].standing || this.m_oPins[i].fallState != 0) {
-                this.m_oPins[i].standing = true;
-                this.m_oPins[i].fallState = 0;
+            if (!this.m_oPins[i].visible || this.m_oPins[i].frameIndex != 0) {
+                this.m_oPins[i].visible = true;
+                this.m_oPins[i].frameIndex = 0;
                 this.m_oPins[i].animating = false;
             }
         }

@@ -40,8 +40,8 @@ public final class GameView extends FullCanvas implements Runnable {
   public final void hideNotify() 
   {
       // Hiding the canvas during a game in screenState 3 switches it to 4.
-      if(gameStarted && game.screenState == 3)
-        game.screenState = 4;
+      if(gameStarted && game.g_iGameMenuScreenState == 3)
+        game.g_iGameMenuScreenState = 4;
   }
 
   public final void paint(Graphics g) {
@@ -97,7 +97,7 @@ public final class GameView extends FullCanvas implements Runnable {
       MainMidlet mid;
         BowlingMenuScreen.playerData.close();
         (mid = midlet).destroyApp(true);
-        WRAPPER.exit(mid);
+        mid.notifyDestroyed();
   }
 
   protected final void keyPressed(int keycode) {

@@ -1,5 +1,5 @@
 /**
- * Submits GameScreen.totalScore in the background; scoresParsed is set even when submission
+ * Submits GameScreen.g_iScorePlayerTot in the background; scoresParsed is set even when submission
  * throws.
  */
 final class ScoreLogger extends Thread {
@@ -8,7 +8,7 @@ final class ScoreLogger extends Thread {
           ScoreClient scoreClient = new ScoreClient();
 
           scoreClient.submitScore("http://www.scores.example/site/Scores/",
-          "YOUR_GAME_ID", GameScreen.totalScore);
+          "YOUR_GAME_ID", GameScreen.g_iScorePlayerTot);
 
           System.out.println(scoreClient.status);
           System.out.println(scoreClient.message);
