@@ -1336,9 +1336,8 @@ final class GameScreen {
                                                 g_iScorePlayer = g_iScorePlayer + g_iFirstRollPins + g_iSecondRollPins;
                                                 this.g_oPlayerGotVector2.addElement(new Integer(g_iScorePlayer));
                                                 m_bPlayerStrikePending = false;
-                                            } else {
-                                                g_iScorePlayer = g_iScorePlayer + g_iFirstRollPins + g_iSecondRollPins;
                                             }
+                                            g_iScorePlayer = g_iScorePlayer + g_iFirstRollPins + g_iSecondRollPins;
                                         } else {
                                             g_iScorePlayer = g_iScorePlayer + g_iFirstRollPins + g_iSecondRollPins;
                                             this.g_oPlayerGotVector1.addElement(new Integer(g_iSecondRollPins));
@@ -1362,9 +1361,8 @@ final class GameScreen {
                                                 g_iScorePC = g_iScorePC + g_iFirstRollPins + g_iSecondRollPins;
                                                 this.g_oComGotVector2.addElement(new Integer(g_iScorePC));
                                                 m_bPcStrikePending = false;
-                                            } else {
-                                                g_iScorePC = g_iScorePC + g_iFirstRollPins + g_iSecondRollPins;
                                             }
+                                            g_iScorePC = g_iScorePC + g_iFirstRollPins + g_iSecondRollPins;
                                         } else {
                                             g_iScorePC = g_iScorePC + g_iFirstRollPins + g_iSecondRollPins;
                                             this.g_oComGotVector1.addElement(new Integer(g_iSecondRollPins));
