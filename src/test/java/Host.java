@@ -110,6 +110,17 @@ final class Host {
         throw new NoSuchMethodException(name);
     }
 
+    /** A new object of one of the MIDlet's own classes; parameters are int or String. */
+    Object create(String cls, Object... args) throws Exception {
+        for (java.lang.reflect.Constructor<?> c : type(cls).getDeclaredConstructors()) {
+            if (c.getParameterTypes().length == args.length) {
+                c.setAccessible(true);
+                return c.newInstance(args);
+            }
+        }
+        throw new NoSuchMethodException(cls);
+    }
+
     Object game() throws Exception {
         return get("GameView", "game");
     }

@@ -167,9 +167,7 @@ public class JobsTest {
     }
 
     static Object storedProfile(Host host) throws Exception {
-        java.lang.reflect.Constructor<?> create = host.type("PlayerProfile").getDeclaredConstructor(String.class);
-        create.setAccessible(true);
-        Object profile = create.newInstance("Bowler");
+        Object profile = host.create("PlayerProfile", "Bowler");
         host.call("PlayerProfile", profile, "load");
         return profile;
     }
