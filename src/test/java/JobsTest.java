@@ -72,15 +72,18 @@ public class JobsTest {
         assertEquals(60, host.get("SoundManager", sound, "volume"));
         assertEquals(true, host.get("SoundManager", sound, "muted"));
         assertTrue(host.count(RED, 0, 100, 240, 130) > bars);
-        host.set(MENU, null, "currentMusic", "");
-        host.tick(1);
+        host.call(MENU, null, "playMusic", "/pinfall.amr", "audio/amr");
+        host.call(MENU, null, "playMusic", "/intro.mid", "audio/midi");
         Player player = (Player) host.get("SoundManager", sound, "player");
+        assertEquals(Player.STARTED, player.getState());
+        host.call(MENU, null, "stopMusic");
         assertEquals(Player.PREFETCHED, player.getState());
         for (int i = 0; i < 7; i++) {
             host.press(Host.LEFT);
         }
         assertEquals(0, host.get("SoundManager", sound, "volume"));
         assertEquals(false, host.get("SoundManager", sound, "muted"));
+        assertEquals(null, host.get("SoundManager", sound, "player"));
         host.press(Host.DOWN);
         assertEquals((byte) 1, host.get(VIEW, "flags"));
         host.press(Host.FIRE);
