@@ -1012,11 +1012,11 @@ public final class BowlingMenuScreen {
 
 				}
 			}
-			// multi-tap entry: a new key appends its first letter, the same key
-			// pressed again before the timer runs out cycles the last letter
+			// multi-tap entry: a new key, or any key on an empty name, appends its first letter,
+			// the same key pressed again before the timer runs out cycles the last letter
 			if ((GameView.keyState & 0x1) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 0) || ((lastKeyGroup == 0) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 0) || ((lastKeyGroup == 0) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 0;
 					charIndex = 0;
 					playerName.append(key0Chars[charIndex]);
@@ -1036,7 +1036,7 @@ public final class BowlingMenuScreen {
 			}
 			if ((GameView.keyState & 0x2) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 1) || ((lastKeyGroup == 1) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 1) || ((lastKeyGroup == 1) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 1;
 					charIndex = 0;
 					playerName.append(key1Chars[charIndex]);
@@ -1061,7 +1061,7 @@ public final class BowlingMenuScreen {
 
 			if ((GameView.keyState & 0x4) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 2) || ((lastKeyGroup == 2) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 2) || ((lastKeyGroup == 2) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 2;
 					charIndex = 0;
 					playerName.append(key2Chars[charIndex]);
@@ -1079,7 +1079,7 @@ public final class BowlingMenuScreen {
 			}
 			if ((GameView.keyState & 0x8) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 3) || ((lastKeyGroup == 3) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 3) || ((lastKeyGroup == 3) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 3;
 					charIndex = 0;
 					playerName.append(key3Chars[charIndex]);
@@ -1097,7 +1097,7 @@ public final class BowlingMenuScreen {
 			}
 			if ((GameView.keyState & 0x10) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 4) || ((lastKeyGroup == 4) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 4) || ((lastKeyGroup == 4) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 4;
 					charIndex = 0;
 					playerName.append(key4Chars[charIndex]);
@@ -1115,7 +1115,7 @@ public final class BowlingMenuScreen {
 			}
 			if ((GameView.keyState & 0x20) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 5) || ((lastKeyGroup == 5) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 5) || ((lastKeyGroup == 5) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 5;
 					charIndex = 0;
 					playerName.append(key5Chars[charIndex]);
@@ -1133,7 +1133,7 @@ public final class BowlingMenuScreen {
 			}
 			if ((GameView.keyState & 0x40) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 6) || ((lastKeyGroup == 6) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 6) || ((lastKeyGroup == 6) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 6;
 					charIndex = 0;
 					playerName.append(key6Chars[charIndex]);
@@ -1151,7 +1151,7 @@ public final class BowlingMenuScreen {
 			}
 			if ((GameView.keyState & 0x80) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 7) || ((lastKeyGroup == 7) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 7) || ((lastKeyGroup == 7) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 7;
 					charIndex = 0;
 					playerName.append(key7Chars[charIndex]);
@@ -1169,7 +1169,7 @@ public final class BowlingMenuScreen {
 			}
 			if ((GameView.keyState & 0x100) != 0) {
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 8) || ((lastKeyGroup == 8) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 8) || ((lastKeyGroup == 8) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 8;
 					charIndex = 0;
 					playerName.append(key8Chars[charIndex]);
@@ -1188,7 +1188,7 @@ public final class BowlingMenuScreen {
 			if ((GameView.keyState & 0x200) != 0) {
 				System.out.println("  11111111 ");
 				if ((playerName.length() < 8)
-						&& ((lastKeyGroup != 9) || ((lastKeyGroup == 9) && (nameCursorTimer == 0)))) {
+						&& ((lastKeyGroup != 9) || ((lastKeyGroup == 9) && (nameCursorTimer == 0)) || (playerName.length() == 0))) {
 					lastKeyGroup = 9;
 					charIndex = 0;
 					System.out.println("  222222 ");
@@ -1497,14 +1497,18 @@ public final class BowlingMenuScreen {
 	private static short[][] readShortGrid(String resourcePath)	throws IOException {
 		DataInputStream din = new DataInputStream(new String().getClass()
 				.getResourceAsStream(resourcePath));
-		int rows = din.readShort(), cols = din.readShort();
-		short[][] intArray = new short[rows][cols]; 
-		for (int i = 0; i < rows; i++) {
-			for (int j = 0; j < cols; j++) {
-				intArray[i][j] = din.readShort();
+		try {
+			int rows = din.readShort(), cols = din.readShort();
+			short[][] intArray = new short[rows][cols]; 
+			for (int i = 0; i < rows; i++) {
+				for (int j = 0; j < cols; j++) {
+					intArray[i][j] = din.readShort();
+				}
 			}
+			return intArray;
+		} finally {
+			din.close();
 		}
-		return intArray;
 	}
 
 	/**

@@ -394,6 +394,6 @@ public final class ExactDecimal {
      * Converts degrees to radians, so 90 gives about 1.5707963.
      */
     public static ExactDecimal toRadians(ExactDecimal x) {
-        return x.multiply(PI).divideBy(180L);
+        return x.multiply(new ExactDecimal(PI)).divideBy(180L);
     }
 }

@@ -993,11 +993,6 @@ final class GameScreen {
                         m_bBallRolling = false;
                         m_bBallFinished = true;
                         this.g_iTimer = 0;
-                        if (m_bExtraTurn) {
-                            m_bExtraTurn = false;
-                            g_iTurn += 2;
-                            System.out.println("Extra turn block executed......");
-                        }
                         if (g_iTurn == 1) {
                             // m_bCountPinsFlag makes this a one-shot count per roll. The loop
                             // stops once the flag clears at pin 9, and the flag is set again when
@@ -1063,6 +1058,13 @@ final class GameScreen {
                                     }
                                 }
                             }
+                        }
+                        // The bonus roll after a tenth-frame spare is counted above as a first
+                        // roll; as on the pin screen, adding 2 here and 1 below ends the frame.
+                        if (m_bExtraTurn) {
+                            m_bExtraTurn = false;
+                            g_iTurn += 2;
+                            System.out.println("Extra turn block executed......");
                         }
                         g_iTurn++;
                         this.iSoundCounter = 0;
@@ -1533,6 +1535,8 @@ final class GameScreen {
                     g_iFrameNumber = 1;
                     g_iPcSpare = 0;
                     g_iPlayerSpare = 0;
+                    m_bPlayerStrikePending = false;
+                    m_bPcStrikePending = false;
                     this.resetPins();
                     this.initGameScreen(2);
                     return;

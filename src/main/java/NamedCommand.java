@@ -20,7 +20,7 @@ final class NamedCommand extends Command {
     }
     
     public NamedCommand(String name, int commandType, int priority, String i_primary, String i_secondary, String label) {
-        this(null, commandType, priority, i_primary, i_secondary, label, null);
+        this(name, commandType, priority, i_primary, i_secondary, label, null);
     }
 
     /**

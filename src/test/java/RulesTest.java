@@ -67,7 +67,7 @@ public class RulesTest {
     }
 
     @Test
-    public void tenthFrameSpareGivesOneBonusRollThenTheMatchEnds() throws Exception {
+    public void tenthFrameSpareGivesOneBonusRollThenTheNextRoundStartsClean() throws Exception {
         Host host = JobsTest.atPlay();
         host.set(GAME, null, "g_iFrameNumber", 10);
         roll(host, "Player", 5);
@@ -75,10 +75,15 @@ public class RulesTest {
         assertEquals(false, host.get(GAME, null, "m_bIsPcTurn"));
         roll(host, "Player", 7);
         assertEquals("[5, 7] [/] [17]", sheet(host, "Player"));
-        roll(host, "Com", 1);
-        roll(host, "Com", 1);
+        roll(host, "Com", 10);
         host.tick(1);
         assertEquals(5, JobsTest.state(host));
+        host.press(Host.FIRE, Host.FIRE);
+        roll(host, "Player", 3);
+        roll(host, "Player", 4);
+        roll(host, "Com", 3);
+        roll(host, "Com", 4);
+        assertEquals("[3] [4] [7]", sheet(host, "Com"));
     }
 
     /** Sends the ball onto the full rack of the pin screen at that x and returns which pins fell. */
@@ -129,9 +134,18 @@ public class RulesTest {
         return host.get("BowlingBall", ball, "xVel") + "," + host.get("BowlingBall", ball, "yVel");
     }
 
+    private static String radians(Host host, long degrees) throws Exception {
+        Object angle = host.type("ExactDecimal").getConstructor(long.class).newInstance(degrees);
+        Object result = host.call("ExactDecimal", null, "toRadians", angle);
+        return host.get("ExactDecimal", result, "mantissa") + "e" + host.get("ExactDecimal", result, "exponent");
+    }
+
     @Test
     public void ballVelocityFollowsTheAimAndAWideBallEndsInTheGutter() throws Exception {
         Host host = JobsTest.atPlay();
+        String quarter = radians(host, 90);
+        radians(host, 1000000);
+        assertEquals(quarter, radians(host, 90));
         assertEquals("-2,-7", throwAt(host, 0));
         JobsTest.rollEnds(host, "Player");
         assertEquals(true, host.get(GAME, null, "m_bLeftGutter"));
@@ -179,7 +193,9 @@ public class RulesTest {
     public void nameEntryTapsCyclesLettersAndDeletes() throws Exception {
         Host host = atNameEntry(new int[5], 10);
         assertEquals(11, host.get(MENU, "pageId"));
-        host.press('7', '7', '7', '7', '7', '7');
+        host.press('0');
+        assertEquals("0", host.get(MENU, "playerName").toString());
+        host.press(Host.CLEAR, '7', '7', '7', '7', '7', '7');
         assertEquals("p", host.get(MENU, "playerName").toString());
         host.press('2', '2', '2');
         host.tick(21);
