@@ -658,11 +658,11 @@ public final class BowlingMenuScreen {
 			textRenderers[2].drawText(graphics,
 					"Volume (" + soundPlayer.volume + " )", 120, 270, 17,true);
 			graphics.setColor(255, 255, 255);
-			// flags 0 frames the volume bars and flags 1 frames the mute line; the keys below move
-			// between the two.
-			if (GameView.flags == 0) {
+			// soundRow 0 frames the volume bars and soundRow 1 frames the mute line; the keys below
+			// move between the two.
+			if (GameView.soundRow == 0) {
 				graphics.drawRect(40, 140, 156, 90);
-			} else if (GameView.flags == 1) {
+			} else if (GameView.soundRow == 1) {
 				graphics.drawRect(40, 230, 156, 30);
 
 			}
@@ -891,7 +891,7 @@ public final class BowlingMenuScreen {
 			break;
 		case PAGE_SOUND:
 			if (((GameView.keyState & 0x2000) != 0)
-					&& (GameView.flags == 0)) {
+					&& (GameView.soundRow == 0)) {
 				// Volume moves in steps of 10 between 0 and 100. The bars show volume/10 of ten
 				// filled.
 				if (soundPlayer.volume < 100) {
@@ -901,7 +901,7 @@ public final class BowlingMenuScreen {
 				soundPlayer.applyVolume();
 			}
 			if (((GameView.keyState & 0x1000) != 0)
-					&& (GameView.flags == 0)) {
+					&& (GameView.soundRow == 0)) {
 				if (soundPlayer.volume > 0) {
 					soundPlayer.volume -= 10;
 				}
@@ -912,14 +912,14 @@ public final class BowlingMenuScreen {
 				}
 				soundPlayer.applyVolume();
 			}
-			if (((GameView.keyState & 0x400) != 0) && (GameView.flags == 1)) {
-				GameView.flags = 0;
+			if (((GameView.keyState & 0x400) != 0) && (GameView.soundRow == 1)) {
+				GameView.soundRow = 0;
 			}
-			if (((GameView.keyState & 0x800) != 0) && (GameView.flags == 0)) {
-				GameView.flags = 1;
+			if (((GameView.keyState & 0x800) != 0) && (GameView.soundRow == 0)) {
+				GameView.soundRow = 1;
 			}
 			if ((GameView.keyState & 0x4020) != 0) {
-				if (GameView.flags == 1) {
+				if (GameView.soundRow == 1) {
 					soundPlayer.muted = !soundPlayer.muted;
 				}
 				if (soundPlayer.muted) {

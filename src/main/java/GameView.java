@@ -23,7 +23,7 @@ public final class GameView extends FullCanvas implements Runnable {
   static int screen = 0;
   static boolean gameStarted;
 
-  static byte flags;
+  static byte soundRow;
 
   public GameView(MainMidlet mid) {
       
@@ -45,15 +45,14 @@ public final class GameView extends FullCanvas implements Runnable {
   }
 
   public final void paint(Graphics g) {
-       GameView gameView = this;
     // Key edges are latched once per frame. keyState holds only this frame's presses, while
     // heldKeys stays set from press until release. Clearing after the copy means each press
     // reaches exactly one update.
-    keyState = gameView.pressedKeys;
-    heldKeys |= gameView.pressedKeys;
-    heldKeys &= ~gameView.releasedKeys;
-    gameView.pressedKeys = 0;
-    gameView.releasedKeys = 0;
+    keyState = this.pressedKeys;
+    heldKeys |= this.pressedKeys;
+    heldKeys &= ~this.releasedKeys;
+    this.pressedKeys = 0;
+    this.releasedKeys = 0;
     
     switch (screen) {
       case 0:
@@ -64,13 +63,12 @@ public final class GameView extends FullCanvas implements Runnable {
         break;
     }
 
-    Graphics gtemp = g;
     switch (screen) {
       case 0:
-        menu.paint(gtemp);
+        menu.paint(g);
         break;
       case 1:
-        game.paint(gtemp);
+        game.paint(g);
         break;
     }
   }
@@ -82,7 +80,6 @@ public final class GameView extends FullCanvas implements Runnable {
         long current = System.currentTimeMillis();
         repaint();
         long frameend = System.currentTimeMillis();
-        Thread.currentThread();  
         // Sleeps for whatever is left of a 60 ms frame. A frame over 60 ms makes the argument
         // negative, so sleep throws, the catch below runs, and the next frame starts at once.
         Thread.sleep(60 - (frameend - current));
@@ -94,10 +91,9 @@ public final class GameView extends FullCanvas implements Runnable {
   }
 
   public static void exitGame() {
-      MainMidlet mid;
         BowlingMenuScreen.playerData.close();
-        (mid = midlet).destroyApp(true);
-        mid.notifyDestroyed();
+        midlet.destroyApp(true);
+        midlet.notifyDestroyed();
   }
 
   protected final void keyPressed(int keycode) {

@@ -31,7 +31,7 @@ public class MainMidlet extends MIDlet {
         // Nothing is required as of now
     }
 
-    public void destroyApp(boolean b) {
+    public void destroyApp(boolean unconditional) {
         if(BowlingMenuScreen.playerData != null)
         BowlingMenuScreen.playerData.close();
     }

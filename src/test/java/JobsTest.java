@@ -85,7 +85,7 @@ public class JobsTest {
         assertEquals(false, host.get("SoundManager", sound, "muted"));
         assertEquals(null, host.get("SoundManager", sound, "player"));
         host.press(Host.DOWN);
-        assertEquals((byte) 1, host.get(VIEW, "flags"));
+        assertEquals((byte) 1, host.get(VIEW, "soundRow"));
         host.press(Host.FIRE);
         assertEquals(true, host.get("SoundManager", sound, "muted"));
         host.press(Host.UP, Host.BACK);
