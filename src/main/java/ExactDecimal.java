@@ -6,7 +6,7 @@ public final class ExactDecimal {
     /**
      * Returned when a sum overflows and for division by zero.
      */
-    private static final ExactDecimal LARGE = new ExactDecimal(9223372036854775807L, 9223372036854775807L);
+    private static final ExactDecimal LARGE = new ExactDecimal(Long.MAX_VALUE, Long.MAX_VALUE);
     private static ExactDecimal PI = new ExactDecimal(3141592653589793238L, -18L);
     private static ExactDecimal ZERO = new ExactDecimal();
     private static ExactDecimal ONE = new ExactDecimal(1L);
@@ -16,16 +16,13 @@ public final class ExactDecimal {
     /**
      * Headroom of 100: a mantissa below this can be multiplied by 10 and stay well inside a long.
      */
-    private long PRECISION_LIMIT = 92233720368547758L; // That is 9223372036854775807/100;
+    private static final long PRECISION_LIMIT = Long.MAX_VALUE / 100;
 
     static {
-        // The unused results are discarded; scaling PI by 4 also reduces PI's stored precision
-        new ExactDecimal(271828182845904512L, -17L);
-        // Order matters: TWO_PI is taken before the ×4 call, which shrinks PI to
-        // 314159265358979323 × 10^-17.
+        // The ×4 result is discarded; the call only reduces PI's stored precision. Order matters:
+        // TWO_PI is taken before the ×4 call, which shrinks PI to 314159265358979323 × 10^-17.
         TWO_PI = PI.scaleBy(2L);
         PI.scaleBy(4L);
-        new ExactDecimal(-6931471805599453094L, -19L);
     }
 
     public ExactDecimal() { // ZERO
@@ -110,15 +107,15 @@ public final class ExactDecimal {
 
         // If the sum would overflow, both mantissas drop one digit once. If it still overflows,
         // LARGE is returned.
-        if (m1 > 0 && m2 > (9223372036854775807L - m1) || m1 < 0 && m2 < -9223372036854775808L - m1) {
+        if (m1 > 0 && m2 > (Long.MAX_VALUE - m1) || m1 < 0 && m2 < Long.MIN_VALUE - m1) {
             m1 /= 10;
             ++e1;
             m2 /= 10;
         }
 
-        if (m1 > 0 && m2 > (9223372036854775807L - m1)) {
+        if (m1 > 0 && m2 > (Long.MAX_VALUE - m1)) {
             return new ExactDecimal(LARGE);
-        } else if (m1 < 0 && m2 < -9223372036854775808L - m1) {
+        } else if (m1 < 0 && m2 < Long.MIN_VALUE - m1) {
             return new ExactDecimal(LARGE);
         }
 
@@ -153,11 +150,11 @@ public final class ExactDecimal {
             // larger mantissa loses a digit until Long.MAX / smaller ≥ larger.
             while (true) {
                 if (multiplicand.mantissa > this.mantissa) {
-                    if ((9223372036854775807L/this.mantissa) >= multiplicand.mantissa) break;
+                    if ((Long.MAX_VALUE / this.mantissa) >= multiplicand.mantissa) break;
                     multiplicand.mantissa /= 10;
                     ++multiplicand.exponent;
                 } else {
-                    if ((9223372036854775807L/multiplicand.mantissa) >= this.mantissa) break;
+                    if ((Long.MAX_VALUE / multiplicand.mantissa) >= this.mantissa) break;
                     this.mantissa /= 10;
                     ++this.exponent;
                 }
@@ -179,8 +176,8 @@ public final class ExactDecimal {
      * zero or the quotient exceeds Long.MAX/10. For example, 1/8 builds 0, 1, 12, 125, giving 125
      * × 10^-3.
      */
-    private ExactDecimal divideBy(long l) {
-        ExactDecimal divisor = new ExactDecimal(l, 0L);
+    private ExactDecimal divideBy(long divisorValue) {
+        ExactDecimal divisor = new ExactDecimal(divisorValue, 0L);
         ExactDecimal dividend = this;
 
         if (divisor.isEqual(ONE)) return new ExactDecimal(dividend);
@@ -228,11 +225,11 @@ public final class ExactDecimal {
      * This compares after aligning exponents the same way add does; dropped digits can hide small
      * differences.
      */
-    private boolean isGreater(ExactDecimal thisDecimal) {
+    private boolean isGreater(ExactDecimal other) {
         long thisExponent = this.exponent;
-        long r2Exponent = thisDecimal.exponent;
+        long r2Exponent = other.exponent;
         long thisMantissa = this.mantissa;
-        long r2Mantissa = thisDecimal.mantissa;
+        long r2Mantissa = other.mantissa;
 
         while (thisExponent != r2Exponent) {
             if (thisExponent > r2Exponent) {
@@ -254,29 +251,28 @@ public final class ExactDecimal {
             }
         }
 
-        if (thisMantissa > r2Mantissa) return true;
-        else return false;
+        return thisMantissa > r2Mantissa;
     }
 
-    private boolean isLess(ExactDecimal augend) {
+    private boolean isLess(ExactDecimal other) {
         long thisExponent = this.exponent;
-        long exponentInt = augend.exponent;
+        long r2Exponent = other.exponent;
         long thisMantissa = this.mantissa;
-        long mantissaInt = augend.mantissa;
+        long r2Mantissa = other.mantissa;
 
-        while (thisExponent != exponentInt) {
-            if (thisExponent > exponentInt) {
+        while (thisExponent != r2Exponent) {
+            if (thisExponent > r2Exponent) {
                 if (Math.abs(thisMantissa) < PRECISION_LIMIT) {
                     thisMantissa *= 10;
                     --thisExponent;
                 } else {
-                    mantissaInt /= 10;
-                    ++exponentInt;
+                    r2Mantissa /= 10;
+                    ++r2Exponent;
                 }
-            } else if (thisExponent < exponentInt) {
-                if (Math.abs(mantissaInt) < PRECISION_LIMIT) {
-                    mantissaInt *= 10;
-                    --exponentInt;
+            } else if (thisExponent < r2Exponent) {
+                if (Math.abs(r2Mantissa) < PRECISION_LIMIT) {
+                    r2Mantissa *= 10;
+                    --r2Exponent;
                 } else {
                     thisMantissa /= 10;
                     ++thisExponent;
@@ -284,15 +280,14 @@ public final class ExactDecimal {
             }
         }
 
-        if (thisMantissa < mantissaInt) return true;
-        else return false;
+        return thisMantissa < r2Mantissa;
     }
 
-    private boolean isEqual(ExactDecimal thisDecimal) {
+    private boolean isEqual(ExactDecimal other) {
         long r1Exponent = this.exponent;
-        long r2Exponent = thisDecimal.exponent;
+        long r2Exponent = other.exponent;
         long r1Mantissa = this.mantissa;
-        long r2Mantissa = thisDecimal.mantissa;
+        long r2Mantissa = other.mantissa;
 
         if (r1Mantissa == 0L && r2Mantissa == 0L) return true;
         else if (r1Mantissa == r2Mantissa && r1Exponent == r2Exponent) return true;
@@ -321,8 +316,7 @@ public final class ExactDecimal {
             }
         }
 
-        if (r1Mantissa == r2Mantissa) return true;
-        else return false;
+        return r1Mantissa == r2Mantissa;
     }
 
     private ExactDecimal negate() {
@@ -340,19 +334,18 @@ public final class ExactDecimal {
         for(; x.isLess(PI.negate()); x = x.add(TWO_PI)) {
         }
 
-        // l, l2, l4, l6 and l8 are x^3, x^5, x^7, x^9 and x^11. The divisors 6, 120, 5040, 362880
-        // and 39916800 are 3! through 11!.
-        ExactDecimal l = x.multiply(x.multiply(x));
-        ExactDecimal l1 = l.divideBy(6L);
-        ExactDecimal l2 = x.multiply(x.multiply(l));
-        ExactDecimal l3 = l2.divideBy(120L);
-        ExactDecimal l4 = x.multiply(x.multiply(l2));
-        ExactDecimal l5 = l4.divideBy(5040L);
-        ExactDecimal l6 = x.multiply(x.multiply(l4));
-        ExactDecimal l7 = l6.divideBy(362880L);
-        ExactDecimal l8 = x.multiply(x.multiply(l6));
-        ExactDecimal l9 = l8.divideBy(39916800L);
-        ExactDecimal result = x.subtract(l1).add(l3).subtract(l5).add(l7).subtract(l9);
+        // The odd powers x^3 to x^11 are divided by 3!, 5!, 7!, 9! and 11! (39916800).
+        ExactDecimal lx3 = x.multiply(x.multiply(x));
+        ExactDecimal div1 = lx3.divideBy(6L);
+        ExactDecimal lx5 = x.multiply(x.multiply(lx3));
+        ExactDecimal div2 = lx5.divideBy(120L);
+        ExactDecimal lx7 = x.multiply(x.multiply(lx5));
+        ExactDecimal div3 = lx7.divideBy(5040L);
+        ExactDecimal lx9 = x.multiply(x.multiply(lx7));
+        ExactDecimal div4 = lx9.divideBy(362880L);
+        ExactDecimal lx11 = x.multiply(x.multiply(lx9));
+        ExactDecimal div5 = lx11.divideBy(39916800L);
+        ExactDecimal result = x.subtract(div1).add(div2).subtract(div3).add(div4).subtract(div5);
         if (result.isLess(new ExactDecimal(-999999L, -6L))) {
             return new ExactDecimal(-1L);
         } else if (result.isGreater(new ExactDecimal(999999L, -6L))) {
