@@ -81,7 +81,7 @@ public final class PinAnimation {
     }
 
     public final void startBackLeft() {
-            this.currentImage = this.imgBottomLeft;
+            this.currentImage = imgBottomLeft;
             this.offsetsX = new int[] {0,18,44,107};
             this.offsetsY = new int[] {0,0,0,0};
             this.widths = new int[]{18,26,31,31};
@@ -95,7 +95,7 @@ public final class PinAnimation {
     }
 
     public final void startBackRight() {
-        this.currentImage = this.imgBottomRight;
+        this.currentImage = imgBottomRight;
         this.offsetsX = new int[] {0,18,43,104};
         this.offsetsY = new int[] {0,0,0,0};
         this.widths = new int[]{17,25,30,31};
@@ -109,7 +109,7 @@ public final class PinAnimation {
     }
 
     public final void startSlideLeft() {
-        this.currentImage = this.imgLeft;
+        this.currentImage = imgLeft;
         this.offsetsX = new int[] {0,21,59,170};
         this.offsetsY = new int[] {0,0,0,0};
         this.widths = new int[]{21,38,52,59};
@@ -123,7 +123,7 @@ public final class PinAnimation {
     }
 
     public final void startSlideRight() {
-        this.currentImage = this.imgRight;
+        this.currentImage = imgRight;
         this.offsetsX = new int[] {0,21,59,170};
         this.offsetsY = new int[] {0,0,0,0};
         this.widths = new int[]{21,37,52,59};
@@ -146,10 +146,10 @@ public final class PinAnimation {
            // strip the mode chose.
            if(this.frameIndex == 0) {
                 g.setClip(this.x, this.y, 17, 56);
-                g.drawImage(this.imgBottom, this.x-this.offsetsX[this.frameIndex], this.y-this.offsetsY[this.frameIndex], 20);
+                g.drawImage(imgBottom, this.x-this.offsetsX[this.frameIndex], this.y-this.offsetsY[this.frameIndex], Graphics.TOP | Graphics.LEFT);
             } else {
                 g.setClip(this.x, this.y, this.widths[this.frameIndex], this.heights[this.frameIndex]);
-                g.drawImage(this.currentImage, this.x-this.offsetsX[this.frameIndex], this.y-this.offsetsY[this.frameIndex], 20);
+                g.drawImage(this.currentImage, this.x-this.offsetsX[this.frameIndex], this.y-this.offsetsY[this.frameIndex], Graphics.TOP | Graphics.LEFT);
             }
 
             // Every path out of here resets the clip to the full 240x320 screen, so later drawing
