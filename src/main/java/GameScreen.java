@@ -154,8 +154,8 @@ final class GameScreen {
      * Draw positions of the small standing pins, indexed like m_oPins and used with anchor LEFT |
      * BOTTOM.
      */
-    private static int[] g_iBallDistanceFromCenterXAxis = {96, 109, 122, 135, 103, 116, 129, 110, 123, 117};
-    private static int[] m_iBallDistanceFromCenterYAxis = {95, 95, 95, 95, 102, 102, 102, 109, 109, 116};
+    private static int[] g_iSmallPinX = {96, 109, 122, 135, 103, 116, 129, 110, 123, 117};
+    private static int[] g_iSmallPinY = {95, 95, 95, 95, 102, 102, 102, 109, 109, 116};
     private static int[] g_iSpinFrameX = {0, 0, 0, 0, 29, 29, 29};
     private static int[] g_iSpinFrameY = {0, 13, 26, 43, 0, 21, 42};
     private static int[] g_iSpinFrameW = {29, 29, 26, 23, 19, 13, 11};
@@ -190,15 +190,15 @@ final class GameScreen {
     private int g_iRoundTextY;
     private int g_iMenuTextX;
     private int g_iMenuTextY;
-    private int g_iPlayerMovingArmX;
+    private int g_iPanelArrowX;
     private int gameOverAnimationCounter;
-    private int g_IBlinkAnimation;
+    private int g_iBlinkCounter;
 
     /**
      * Loads the two images the loading screen draws first, so state 0 can paint at once; failures
      * here are swallowed. Pin slots are allocated, but the Pin objects come only from initGame.
      */
-    public GameScreen(GameView aObject) {
+    public GameScreen(GameView view) {
         this.m_iPlayerFrameW = new int[]{66, 86, 86, 96, 99, 69};
         this.m_iBallFrameX = new int[]{0, 20, 40, 58, 75, 90, 103};
         this.m_iBallFrameY = new int[]{0, 0, 1, 3, 5, 6, 8};
@@ -223,7 +223,7 @@ final class GameScreen {
         this.g_iRoundTextY = 33;
         this.g_iMenuTextX = 98;
         this.g_iMenuTextY = -500;
-        this.g_iPlayerMovingArmX = 32;
+        this.g_iPanelArrowX = 32;
         try {
             GameScreen.g_oBigWhiteBallImage = Image.createImage("/big-ball.png");
             GameScreen.g_oArrowAnimationImage = Image.createImage("/ballhole.png");
@@ -307,7 +307,7 @@ final class GameScreen {
         g_iSecondRollPins = 0;
         g_iFirstRollPins = 0;
         this.gameOverAnimationCounter = 0;
-        this.g_IBlinkAnimation = 0;
+        this.g_iBlinkCounter = 0;
         m_iBallFrameTimer = 0;
         this.g_iTimer = 0;
         g_iBallFrame = 0;
@@ -414,10 +414,8 @@ final class GameScreen {
                                 this.m_oBall.setStart(110, 260);
                                 this.m_oBall.setAngleAndSpeed(90, 15);
                                 this.m_oBall.computeVelocity();
-                                System.out.println(new StringBuffer().append("myBall.xVel :-  ").append(this.m_oBall.xVel)
-                                        .toString());
-                                System.out.println(new StringBuffer().append(" myBall.yVel :- ").append(this.m_oBall.yVel)
-                                        .toString());
+                                System.out.println("myBall.xVel :-  " + this.m_oBall.xVel);
+                                System.out.println(" myBall.yVel :- " + this.m_oBall.yVel);
                                 break;
                             }
                             case 9: {
@@ -450,8 +448,7 @@ final class GameScreen {
                             }
                         }
                     } catch (Exception exc) {
-                        System.out.println(new StringBuffer().append("exception in  g_iloadingCounter ").append(this.m_iLoadingCounter)
-                                .append(" error is ").append(exc).toString());
+                        System.out.println("exception in  g_iloadingCounter " + this.m_iLoadingCounter + " error is " + exc);
                     }
                 } else if (this.m_iLoadingCounter > 17) {
                     if (GameScreen.g_bNewGameButtonPressedFlag) {
@@ -572,7 +569,7 @@ final class GameScreen {
                     } else if (g_bThrowScreen && !m_bBallRolling && !m_bBallFinished) {
                         g_iPlayerFrame = 0;
                         g_iBallFrame = 0;
-                        System.out.println(new StringBuffer().append("Game level :=  ").append(this.LEVEL).toString());
+                        System.out.println("Game level :=  " + this.LEVEL);
                         this.g_iTimer = 0;
                         m_iBallFrameTimer = 0;
                         this.m_oBall.setStart(112, 260);
@@ -1017,9 +1014,7 @@ final class GameScreen {
                                             g_iScorePC += g_iFirstRollPins;
                                             this.g_oComGotVector2.addElement(new Integer(g_iScorePC));
                                             g_iPcSpare = 0;
-                                            System.out.println(new StringBuffer()
-                                                    .append("oscore3 updated in gutter fot 1st turn. index3:= ")
-                                                    .append(++g_iPcScoreIndex).toString());
+                                            System.out.println("oscore3 updated in gutter fot 1st turn. index3:= " + (++g_iPcScoreIndex));
                                         }
                                         this.g_oComGotVector0.addElement(new Integer(g_iFirstRollPins));
                                     }
@@ -1260,8 +1255,8 @@ final class GameScreen {
                                         if (g_iFirstRollPins == 10) {
                                             // A strike writes "." in the first-roll row and "X" in
                                             // the second so both rows stay one cell per frame.
-                                            this.g_oPlayerGotVector0.addElement(new String("."));
-                                            this.g_oPlayerGotVector1.addElement(new String("X"));
+                                            this.g_oPlayerGotVector0.addElement(".");
+                                            this.g_oPlayerGotVector1.addElement("X");
                                             // A strike adds its 10 now but writes no total cell.
                                             // The strike bonus is paid through
                                             // m_bPlayerStrikePending when the next frame's second
@@ -1291,17 +1286,15 @@ final class GameScreen {
                                         }
                                     } else if (m_bIsPcTurn) {
                                         if (g_iFirstRollPins == 10) {
-                                            this.g_oComGotVector0.addElement(new String("."));
-                                            this.g_oComGotVector1.addElement(new String("X"));
+                                            this.g_oComGotVector0.addElement(".");
+                                            this.g_oComGotVector1.addElement("X");
                                             g_iScorePC += g_iFirstRollPins;
                                             m_bPcStrikePending = true;
                                             if (g_iPcSpare == 10) {
                                                 g_iScorePC += g_iFirstRollPins;
                                                 this.g_oComGotVector2.addElement(new Integer(g_iScorePC));
                                                 g_iPcSpare = 0;
-                                                System.out.println(new StringBuffer()
-                                                        .append("oscore3 updated in 3rdscreen fot 2nd turn. index3:= ")
-                                                        .append(++g_iPcScoreIndex).toString());
+                                                System.out.println("oscore3 updated in 3rdscreen fot 2nd turn. index3:= " + (++g_iPcScoreIndex));
                                             }
                                             g_iTurn++;
                                         } else {
@@ -1309,9 +1302,7 @@ final class GameScreen {
                                                 g_iScorePC += g_iFirstRollPins;
                                                 this.g_oComGotVector2.addElement(new Integer(g_iScorePC));
                                                 g_iPcSpare = 0;
-                                                System.out.println(new StringBuffer()
-                                                        .append("oscore3 updated in 3rdscreen fot 2nd turn. index3:= ")
-                                                        .append(++g_iPcScoreIndex).toString());
+                                                System.out.println("oscore3 updated in 3rdscreen fot 2nd turn. index3:= " + (++g_iPcScoreIndex));
                                             }
                                             this.g_oComGotVector0.addElement(new Integer(g_iFirstRollPins));
                                         }
@@ -1332,7 +1323,7 @@ final class GameScreen {
                                         // bonus. For a spare then a 6 from S, S + 10 is held and S
                                         // + 16 is written after that roll.
                                         if (g_iFirstRollPins + g_iSecondRollPins == 10) {
-                                            this.g_oPlayerGotVector1.addElement(new String("/"));
+                                            this.g_oPlayerGotVector1.addElement("/");
                                             g_iPlayerSpare = 10;
                                             if (m_bPlayerStrikePending) {
                                                 g_iScorePlayer = g_iScorePlayer + g_iFirstRollPins + g_iSecondRollPins;
@@ -1357,7 +1348,7 @@ final class GameScreen {
                                         }
                                     } else if (m_bIsPcTurn) {
                                         if (g_iFirstRollPins + g_iSecondRollPins == 10) {
-                                            this.g_oComGotVector1.addElement(new String("/"));
+                                            this.g_oComGotVector1.addElement("/");
                                             g_iPcSpare = 10;
                                             if (m_bPcStrikePending) {
                                                 g_iScorePC = g_iScorePC + g_iFirstRollPins + g_iSecondRollPins;
@@ -1412,8 +1403,7 @@ final class GameScreen {
                         g_iTurn++;
                         this.iSoundCounter = 0;
                         this.iSoundCounter2 = 0;
-                        System.out.println(new StringBuffer().append("TurnCount while waiting:=  ").append(g_iTurn)
-                                .toString());
+                        System.out.println("TurnCount while waiting:=  " + g_iTurn);
                         if (m_bIsPcTurn) {
                             m_bRightGutter = false;
                             m_bLeftGutter = false;
@@ -1611,14 +1601,14 @@ final class GameScreen {
                 }
                 aObject.setColor(255, 255, 255);
                 aObject.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-                BowlingMenuScreen.textRenderers[2].drawText(aObject, "LOADING...", 110, 90, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "LOADING...", 110, 90, Graphics.HCENTER | Graphics.TOP, true);
                 return;
             }
             case 1: {
                 BowlingMenuScreen.playMusic("/intro.mid", "audio/midi");
                 BowlingMenuScreen.stopMusic();
                 aObject.drawImage(this.m_oInterfaceImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                BowlingMenuScreen.textRenderers[2].drawText(aObject, "SELECT LEVEL", 120, 110, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "SELECT LEVEL", 120, 110, Graphics.HCENTER | Graphics.TOP, true);
                 for (int i = 0; i < 5; i++) {
                     if (this.LEVEL == i + 1) {
                         aObject.drawImage(g_oPanelImage, 40, 135 + i * 25, Graphics.LEFT | Graphics.TOP);
@@ -1638,13 +1628,13 @@ final class GameScreen {
                             aObject.setClip(42, 136 + i * 25, this.m_iPanelFrameW[2], this.m_iPanelFrameH[2]);
                             aObject.drawImage(g_oPanelAnimImage, 42 - this.m_iPanelFrameW[0] - this.m_iPanelFrameW[1], 136 + i * 25, Graphics.LEFT | Graphics.TOP);
                         } else if (this.m_iPanelAnimCounter >= 21 && this.m_iPanelAnimCounter < 33) {
-                            aObject.drawImage(g_oArrowImage, this.g_iPlayerMovingArmX, 144 + i * 25, Graphics.LEFT | Graphics.TOP);
-                            this.g_iPlayerMovingArmX += 3;
+                            aObject.drawImage(g_oArrowImage, this.g_iPanelArrowX, 144 + i * 25, Graphics.LEFT | Graphics.TOP);
+                            this.g_iPanelArrowX += 3;
                             // The arrow steps through 32, 35, 38 and 41 over the four arrow frames
                             // and wraps on exactly 44. A start or step that skipped 44 would let
                             // it slide on for good.
-                            if (this.g_iPlayerMovingArmX == 44) {
-                                this.g_iPlayerMovingArmX = 32;
+                            if (this.g_iPanelArrowX == 44) {
+                                this.g_iPanelArrowX = 32;
                             }
                         } else if (this.m_iPanelAnimCounter > 33) {
                             this.m_iPanelAnimCounter = 0;
@@ -1664,18 +1654,18 @@ final class GameScreen {
                             this.g_iRoundTextX = 180;
                             this.g_iMenuTextY = 35;
                         }
-                        BowlingMenuScreen.textRenderers[0].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), this.g_iMenuTextX,
-                                110 + this.g_iMenuTextY + i * 25, 20, true);
+                        BowlingMenuScreen.textRenderers[0].drawText(aObject, "ROUND " + (i + 1), this.g_iMenuTextX,
+                                110 + this.g_iMenuTextY + i * 25, Graphics.LEFT | Graphics.TOP, true);
                         BowlingMenuScreen.textRenderers[1].setBaseY(135 + i * 25);
-                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), this.g_iRoundTextX,
-                                110 + this.g_iRoundTextY + i * 25, 20, false);
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, "ROUND " + (i + 1), this.g_iRoundTextX,
+                                110 + this.g_iRoundTextY + i * 25, Graphics.LEFT | Graphics.TOP, false);
                     } else if (i >= BowlingMenuScreen.playerData.unlockedLevel) {
                         aObject.drawImage(g_oLockImage, 200, 135 + i * 24, Graphics.LEFT | Graphics.TOP);
-                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), 120,
-                                140 + i * 25, 17, true);
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, "ROUND " + (i + 1), 120,
+                                140 + i * 25, Graphics.HCENTER | Graphics.TOP, true);
                     } else {
-                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("ROUND ").append(i + 1).toString(), 120,
-                                140 + i * 25, 17, true);
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, "ROUND " + (i + 1), 120,
+                                140 + i * 25, Graphics.HCENTER | Graphics.TOP, true);
                     }
                 }
                 return;
@@ -1683,18 +1673,18 @@ final class GameScreen {
             case 2: {
                 BowlingMenuScreen.soundPlayer.stopSound();
                 aObject.drawImage(this.m_oInterfaceImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                BowlingMenuScreen.textRenderers[2].drawText(aObject, new StringBuffer().append("ROUND ").append(this.LEVEL).toString(), 115, 115, 17, true);
-                BowlingMenuScreen.textRenderers[2].drawText(aObject, "............................................................", 120, 135, 17, true);
-                BowlingMenuScreen.textRenderers[2].drawText(aObject, "............................................................", 120, 160, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "ROUND " + this.LEVEL, 115, 115, Graphics.HCENTER | Graphics.TOP, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "............................................................", 120, 135, Graphics.HCENTER | Graphics.TOP, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "............................................................", 120, 160, Graphics.HCENTER | Graphics.TOP, true);
                 BowlingMenuScreen.drawRoundInfo(aObject, this.LEVEL);
                 // The prompt shows while the counter is 0 to 4; at 5 and 6 it is blank, and 6
                 // wraps back. After the first pass it therefore shows on 4 of every 6 frames.
-                if (this.g_IBlinkAnimation < 5) {
-                    aObject.drawImage(g_oPressJoystickImage, 120, 302, 17);
-                } else if (this.g_IBlinkAnimation > 5) {
-                    this.g_IBlinkAnimation = 0;
+                if (this.g_iBlinkCounter < 5) {
+                    aObject.drawImage(g_oPressJoystickImage, 120, 302, Graphics.HCENTER | Graphics.TOP);
+                } else if (this.g_iBlinkCounter > 5) {
+                    this.g_iBlinkCounter = 0;
                 }
-                ++this.g_IBlinkAnimation;
+                ++this.g_iBlinkCounter;
                 return;
             }
             case 3: {
@@ -1706,9 +1696,9 @@ final class GameScreen {
                     aObject.drawImage(g_oTextImage, this.m_iTextX, this.m_iTextY, Graphics.LEFT | Graphics.TOP);
                     aObject.drawImage(g_oTextPopupImage, 63, 180, Graphics.LEFT | Graphics.TOP);
                     if (!g_bIsPlayerSpinMoving && !m_bIsPcTurn) {
-                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Select Direction", 73, 200, 20, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Select Direction", 73, 200, Graphics.LEFT | Graphics.TOP, true);
                     } else if (!m_bIsPcTurn) {
-                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Select Spin", 85, 200, 20, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Select Spin", 85, 200, Graphics.LEFT | Graphics.TOP, true);
                     }
                     if (g_bIsPlayerSpinMoving) {
                         aObject.drawImage(g_oSpinImage, 57, 240, Graphics.LEFT | Graphics.TOP);
@@ -1771,19 +1761,19 @@ final class GameScreen {
                         }
                     }
                     // The aim index picks the arrow cell and must stay within 0..14 for these
-                    // tables. Anchor 36 is LEFT | BOTTOM, so the cell hangs upward from m_iArrowY,
+                    // tables. The anchor is LEFT | BOTTOM, so the cell hangs upward from m_iArrowY,
                     // matching the clip's top at m_iArrowY minus the cell height. Each cell is
                     // moved left by its m_iArrowShift entry.
                     aObject.setClip(this.m_iArrowX - this.m_iArrowShift[g_iAimDirectionIndex], this.m_iArrowY - this.m_iArrowFrameH[g_iAimDirectionIndex],
                             this.m_iArrowFrameW[g_iAimDirectionIndex], this.m_iArrowFrameH[g_iAimDirectionIndex]);
                     aObject.drawImage(this.m_oDirArrowImage, this.m_iArrowX - this.m_iArrowShift[g_iAimDirectionIndex] - this.m_iArrowFrameX[g_iAimDirectionIndex],
-                            this.m_iArrowY - this.m_iArrowFrameY[g_iAimDirectionIndex], 36);
+                            this.m_iArrowY - this.m_iArrowFrameY[g_iAimDirectionIndex], Graphics.LEFT | Graphics.BOTTOM);
                     aObject.setClip(0, 0, 240, 320);
                     for (int i = 0; i <= 9; i++) {
                         if (this.m_oPins[i].visible) {
                             // The same pin positions as on the throw screen, drawn 12 px lower.
                             // Only standing pins appear.
-                            aObject.drawImage(g_oSmallPinImage, g_iBallDistanceFromCenterXAxis[i], m_iBallDistanceFromCenterYAxis[i] + 12, 36);
+                            aObject.drawImage(g_oSmallPinImage, g_iSmallPinX[i], g_iSmallPinY[i] + 12, Graphics.LEFT | Graphics.BOTTOM);
                         }
                     }
                     return;
@@ -1795,8 +1785,8 @@ final class GameScreen {
                     aObject.drawImage(g_oPinBoardImage, 175, 58, Graphics.LEFT | Graphics.TOP);
                     if (m_bIsPcTurn && !m_bPlayerThrowing && !m_bBallRolling && !m_bGutterSeqStateFlag) {
                         aObject.drawImage(g_oTextPopupImage, 65, 133, Graphics.LEFT | Graphics.TOP);
-                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Computer's Turn", 73, 143, 20, true);
-                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Press  5", 98, 162, 20, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Computer's Turn", 73, 143, Graphics.LEFT | Graphics.TOP, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, "Press  5", 98, 162, Graphics.LEFT | Graphics.TOP, true);
                     }
                     // Fallen pins show as hit markers on the small pin board, at g_iPinHitX and
                     // g_iPinHitY for the pin's index.
@@ -1807,7 +1797,7 @@ final class GameScreen {
                     }
                     for (int i = 0; i <= 9; i++) {
                         if (this.m_oPins[i].visible) {
-                            aObject.drawImage(g_oSmallPinImage, g_iBallDistanceFromCenterXAxis[i], m_iBallDistanceFromCenterYAxis[i], 36);
+                            aObject.drawImage(g_oSmallPinImage, g_iSmallPinX[i], g_iSmallPinY[i], Graphics.LEFT | Graphics.BOTTOM);
                         }
                     }
                     if (m_bBallRolling) {
@@ -1874,10 +1864,10 @@ final class GameScreen {
                     // seven-frame cycle.
                     if (this.m_iElephantCounter < 3) {
                         ++this.m_iElephantCounter;
-                        aObject.drawImage(g_oElephantImage1, 120, 9, 17);
+                        aObject.drawImage(g_oElephantImage1, 120, 9, Graphics.HCENTER | Graphics.TOP);
                     } else if (this.m_iElephantCounter >= 3) {
                         ++this.m_iElephantCounter;
-                        aObject.drawImage(g_oElephantImage2, 120, 9, 17);
+                        aObject.drawImage(g_oElephantImage2, 120, 9, Graphics.HCENTER | Graphics.TOP);
                         if (this.m_iElephantCounter > 6) {
                             this.m_iElephantCounter = 0;
                         }
@@ -1903,31 +1893,31 @@ final class GameScreen {
                     Enumeration playerFirst = this.g_oPlayerGotVector0.elements();
                     g_iScoreX1 = 2;
                     while (playerFirst.hasMoreElements()) {
-                        BowlingMenuScreen.textRenderers[2].drawText(aObject, new StringBuffer().append("").append(playerFirst.nextElement()).toString(),
-                                g_iScoreX1, 248, 20, true);
+                        BowlingMenuScreen.textRenderers[2].drawText(aObject, String.valueOf(playerFirst.nextElement()),
+                                g_iScoreX1, 248, Graphics.LEFT | Graphics.TOP, true);
                         g_iScoreX1 += 20;
                     }
                     Enumeration playerSecond = this.g_oPlayerGotVector1.elements();
                     g_iScoreX2 = 13;
                     while (playerSecond.hasMoreElements()) {
                         BowlingMenuScreen.textRenderers[2].drawText(aObject,
-                                new StringBuffer().append("").append(playerSecond.nextElement()).toString(), g_iScoreX2, 248,
-                                20, true);
+                                String.valueOf(playerSecond.nextElement()), g_iScoreX2, 248,
+                                Graphics.LEFT | Graphics.TOP, true);
                         g_iScoreX2 += 20;
                     }
                     Enumeration playerTotal = this.g_oPlayerGotVector2.elements();
                     g_iScoreX3 = 3;
                     while (playerTotal.hasMoreElements()) {
                         BowlingMenuScreen.textRenderers[2].drawText(aObject,
-                                new StringBuffer().append("").append(playerTotal.nextElement()).toString(), g_iScoreX3, 261,
-                                20, true);
+                                String.valueOf(playerTotal.nextElement()), g_iScoreX3, 261,
+                                Graphics.LEFT | Graphics.TOP, true);
                         g_iScoreX3 += 20;
                     }
                     Enumeration comFirst = this.g_oComGotVector0.elements();
                     int comFirstX = 2;
                     while (comFirst.hasMoreElements()) {
                         BowlingMenuScreen.textRenderers[2].drawText(aObject,
-                                new StringBuffer().append("").append(comFirst.nextElement()).toString(), comFirstX, 295, 20,
+                                String.valueOf(comFirst.nextElement()), comFirstX, 295, Graphics.LEFT | Graphics.TOP,
                                 true);
                         comFirstX += 20;
                     }
@@ -1935,16 +1925,16 @@ final class GameScreen {
                     int comSecondX = 13;
                     while (comSecond.hasMoreElements()) {
                         BowlingMenuScreen.textRenderers[2].drawText(aObject,
-                                new StringBuffer().append("").append(comSecond.nextElement()).toString(), comSecondX, 295,
-                                20, true);
+                                String.valueOf(comSecond.nextElement()), comSecondX, 295,
+                                Graphics.LEFT | Graphics.TOP, true);
                         comSecondX += 20;
                     }
                     Enumeration comTotal = this.g_oComGotVector2.elements();
                     int comTotalX = 3;
                     while (comTotal.hasMoreElements()) {
                         BowlingMenuScreen.textRenderers[2].drawText(aObject,
-                                new StringBuffer().append("").append(comTotal.nextElement()).toString(), comTotalX, 309,
-                                20, true);
+                                String.valueOf(comTotal.nextElement()), comTotalX, 309,
+                                Graphics.LEFT | Graphics.TOP, true);
                         comTotalX += 20;
                     }
                     // The strike popup (cell 2) can show on either roll. Spare (cell 1) and open
@@ -2001,10 +1991,10 @@ final class GameScreen {
                             aObject.setClip(42, 106 + i * 25, this.m_iPanelFrameW[2], this.m_iPanelFrameH[2]);
                             aObject.drawImage(g_oPanelAnimImage, 42 - this.m_iPanelFrameW[0] - this.m_iPanelFrameW[1], 106 + i * 25, Graphics.LEFT | Graphics.TOP);
                         } else if (this.m_iPanelAnimCounter >= 21 && this.m_iPanelAnimCounter < 33) {
-                            aObject.drawImage(g_oArrowImage, this.g_iPlayerMovingArmX, 114 + i * 25, Graphics.LEFT | Graphics.TOP);
-                            this.g_iPlayerMovingArmX += 3;
-                            if (this.g_iPlayerMovingArmX == 44) {
-                                this.g_iPlayerMovingArmX = 32;
+                            aObject.drawImage(g_oArrowImage, this.g_iPanelArrowX, 114 + i * 25, Graphics.LEFT | Graphics.TOP);
+                            this.g_iPanelArrowX += 3;
+                            if (this.g_iPanelArrowX == 44) {
+                                this.g_iPanelArrowX = 32;
                             }
                         } else if (this.m_iPanelAnimCounter > 33) {
                             this.m_iPanelAnimCounter = 0;
@@ -2021,14 +2011,14 @@ final class GameScreen {
                             this.g_iRoundTextX = 180;
                             this.g_iMenuTextY = 35;
                         }
-                        BowlingMenuScreen.textRenderers[0].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), this.g_iMenuTextX,
-                                80 + this.g_iMenuTextY + i * 25, 20, true);
+                        BowlingMenuScreen.textRenderers[0].drawText(aObject, g_sMenuText[i], this.g_iMenuTextX,
+                                80 + this.g_iMenuTextY + i * 25, Graphics.LEFT | Graphics.TOP, true);
                         BowlingMenuScreen.textRenderers[1].setBaseY(105 + i * 25);
-                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), this.g_iRoundTextX,
-                                80 + this.g_iRoundTextY + i * 25, 20, false);
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, g_sMenuText[i], this.g_iRoundTextX,
+                                80 + this.g_iRoundTextY + i * 25, Graphics.LEFT | Graphics.TOP, false);
                     } else {
-                        BowlingMenuScreen.textRenderers[1].drawText(aObject, new StringBuffer().append("").append(g_sMenuText[i]).toString(), 120, 110 + i * 25,
-                                17, true);
+                        BowlingMenuScreen.textRenderers[1].drawText(aObject, g_sMenuText[i], 120, 110 + i * 25,
+                                Graphics.HCENTER | Graphics.TOP, true);
                     }
                 }
                 return;
@@ -2041,8 +2031,8 @@ final class GameScreen {
             case 6: {
                 aObject.drawImage(g_oThirdScreenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 aObject.drawImage(g_oGameOverImage, 32, 35, Graphics.LEFT | Graphics.TOP);
-                BowlingMenuScreen.textRenderers[2].drawText(aObject, "Your Total Score is:", 120, 140, 17, true);
-                BowlingMenuScreen.textRenderers[2].drawText(aObject, new StringBuffer().append("").append(g_iScorePlayerTot).toString(), 120, 155, 17, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, "Your Total Score is:", 120, 140, Graphics.HCENTER | Graphics.TOP, true);
+                BowlingMenuScreen.textRenderers[2].drawText(aObject, String.valueOf(g_iScorePlayerTot), 120, 155, Graphics.HCENTER | Graphics.TOP, true);
                 return;
             }
             case 7: {
@@ -2071,7 +2061,7 @@ final class GameScreen {
             }
             case 9: {
                 aObject.setColor(-5242704);
-                aObject.drawString("SCOREBOARD_PAGE", 88, 104, 17);
+                aObject.drawString("SCOREBOARD_PAGE", 88, 104, Graphics.HCENTER | Graphics.TOP);
                 break;
             }
             default: {
@@ -2142,7 +2132,7 @@ final class GameScreen {
      */
     private static void drawRollingBall(int x, int y, Graphics graphics) {
         g_iBigBallCounter++;
-        graphics.drawImage(g_oBigBallImage2, x, y, 36);
+        graphics.drawImage(g_oBigBallImage2, x, y, Graphics.LEFT | Graphics.BOTTOM);
         if (g_iBigBallCounter % 3 == 0) {
             if (g_bBlink) {
                 g_bBlink = false;
@@ -2155,11 +2145,11 @@ final class GameScreen {
                 g_iBigBallCounter = 1;
             }
             if (g_bBlink) {
-                graphics.drawImage(g_oArrowAnimationImage, x + 7, y - 12, 36);
+                graphics.drawImage(g_oArrowAnimationImage, x + 7, y - 12, Graphics.LEFT | Graphics.BOTTOM);
                 return;
             }
             if (!g_bBlink) {
-                graphics.drawImage(g_oArrowAnimationImage, x + 9, y - 25, 36);
+                graphics.drawImage(g_oArrowAnimationImage, x + 9, y - 25, Graphics.LEFT | Graphics.BOTTOM);
             }
         }
     }
@@ -2221,10 +2211,6 @@ final class GameScreen {
      * because 100 ≤ 106 and 117 ≥ 60.
      */
     private static boolean isColliding(int pinX, int pinY, int pinWidth, int pinHeight, int ballX, int ballY) {
-        boolean isCurrentPlayerMovedX = false;
-        if (pinX + 17 >= ballX && pinX <= ballX + 46 && pinY + pinHeight >= ballY && pinY <= ballY + 48) {
-            isCurrentPlayerMovedX = true;
-        }
-        return isCurrentPlayerMovedX;
+        return pinX + 17 >= ballX && pinX <= ballX + 46 && pinY + pinHeight >= ballY && pinY <= ballY + 48;
     }
 }
