@@ -40,7 +40,7 @@ public final class BowlingMenuScreen {
 	private static int scrollOffset;
 	private static int scrollMax;
 	
-	private static Font smallFont = Font.getFont(0, 0, 8); 
+	private static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL); 
 	private static Font boldFont = Font.getFont(0,Font.STYLE_BOLD , Font.SIZE_SMALL);
 	
 	private static char[] key0Chars = {'0'};
@@ -218,7 +218,7 @@ public final class BowlingMenuScreen {
 	private static  Image panelAnimImage;
 	private static  Image screenBackground; 
 	
-	private int[] arrowOffsets= { 0, 13, 29,0};
+	private int[] highlightXOffsets= { 0, 13, 29,0};
 	
 	private int[] highlightWidths = { 13,17,21,8};
 
@@ -311,7 +311,6 @@ public final class BowlingMenuScreen {
 			} else {
 				unlockedLevel = playerData.unlockedLevel;
 			}
-			playerData.unlockedLevel = playerData.unlockedLevel;
 			break;
 		case PAGE_MENU:
 
@@ -473,8 +472,7 @@ public final class BowlingMenuScreen {
 	/**
 	 * Renders the current page of the splash screens and menu.
 	 */
-	public final void paint(Graphics mainGraphics) {
-		Graphics graphics = mainGraphics;
+	public final void paint(Graphics graphics) {
 		switch (pageId) {
 		case PAGE_DEMO:
 			graphics.setColor(0xeaeaeaff);
@@ -488,12 +486,12 @@ public final class BowlingMenuScreen {
 				if (logoIndex < 2) {
 					logoIndex++;
 				} else {
-					logoIndex = (byte)0;
+					logoIndex = 0;
 				}
 				if (blockIndex < 5) {
 					blockIndex++;
 				} else {
-					blockIndex = (byte)0;
+					blockIndex = 0;
 				}
 			}
 			if (blockIndex < 3) {
@@ -524,92 +522,79 @@ public final class BowlingMenuScreen {
 			playMusic(introMidiPath[0], introMidiType[0]);
 			soundPlayer.stopSound();
 			graphics.drawImage(screenBackground, 0, 0, 20);
-			String[] items = menuItems;
-			Graphics gfx = graphics;
-			BowlingMenuScreen self = this;
 			if (GameView.gameStarted) {
-				// items is the menuItems array itself, so this relabels the first entry for the
-				// rest of the session.
+				// This relabels the first entry of menuItems for the rest of the session.
 				if (GameScreen.g_bNewGameButtonPressedFlag) {
-					items[0] = "PLAY AGAIN";
+					menuItems[0] = "PLAY AGAIN";
 				} else {
-					items[0] = "RESUME";
+					menuItems[0] = "RESUME";
 				}
 			}
-			for (int i = 0; i < items.length; i++) {
+			for (int i = 0; i < menuItems.length; i++) {
 				if (i == menuSelection) {
-					gfx.drawImage(panelImage, 40, 105 + i * 25, 20);
+					graphics.drawImage(panelImage, 40, 105 + i * 25, 20);
 					// The selected label slides left 3 pixels per paint from 180 to 100 and then
 					// restarts at 180. The second label is drawn only while menuTextX is between
 					// 168 and 180: shift goes to 35 on restart and reaches 39 at 168. Outside that
 					// window, -500 pushes it off screen.
-					if (self.menuTextX > 100) {
-						self.menuTextX -= 3;
-						if (self.menuTextX >= 168 && self.menuTextX <= 180) {
-							self.menuTextShift++;
+					if (this.menuTextX > 100) {
+						this.menuTextX -= 3;
+						if (this.menuTextX >= 168 && this.menuTextX <= 180) {
+							this.menuTextShift++;
 						} else {
-							self.menuTextShift = -500;
+							this.menuTextShift = -500;
 						}
-					} else if (self.menuTextX <= 100) {
-						self.menuTextX = 180;
-						self.menuTextShift=35;
+					} else if (this.menuTextX <= 100) {
+						this.menuTextX = 180;
+						this.menuTextShift=35;
 					}
 					textRenderers[1]
 							.setBaseY(105 + i * 25);
-					textRenderers[1].drawText(gfx,
-							items[i] + "", self.menuTextX, 80
-									+ self.menuTextOffsetY + i * 25, 20, false);
-					textRenderers[0].drawText(gfx, items[i]
-							+ "", self.menuTextXRight, 80+ self.menuTextShift+ i * 25, 20, true);
+					textRenderers[1].drawText(graphics,
+							menuItems[i], this.menuTextX, 80
+									+ this.menuTextOffsetY + i * 25, 20, false);
+					textRenderers[0].drawText(graphics, menuItems[i],
+							this.menuTextXRight, 80+ this.menuTextShift+ i * 25, 20, true);
 					// highlightFrame grows by 3 each paint. Values 0-6 draw the first panel frame,
 					// 9-12 the second, 15-18 the third and 21-30 the sliding arrow. 33 draws
 					// nothing, and 36 wraps back to 0, which then becomes 3.
-					if (self.highlightFrame < 9) {
-						gfx
-								.setClip(
-										20,
-										112 + i * 25,
-										self.highlightWidths[3] + 27,
-										30
-												- self.highlightHeights[0]);
-						gfx.drawImage(panelAnimImage, 47, 99 + i * 25, 20);
-						gfx.setClip(20, 110 + i * 25, self.highlightWidths[0]
-								+ 25, self.highlightHeights[0]);
-						gfx
-								.drawImage(
-										panelAnimImage,
-										self.arrowOffsets[0] + 45,
-										110 + i * 25, 20);
-					} else if (self.highlightFrame >= 9
-							&& self.highlightFrame < 15) {
-						gfx.setClip(43, 108 + i * 25, self.highlightWidths[1],
-								self.highlightHeights[1]);
-						gfx.drawImage(panelAnimImage, 43
-								- self.highlightWidths[0], 108 + i * 25, 20);
-					} else if (self.highlightFrame >= 15
-							&& self.highlightFrame < 21) {
-						gfx.setClip(42, 106 + i * 25, self.highlightWidths[2],
-								self.highlightHeights[2]);
-						gfx.drawImage(panelAnimImage, 42
-								- self.highlightWidths[0]
-								- self.highlightWidths[1], 106 + i * 25, 20);
-					} else if (self.highlightFrame >= 21
-							&& self.highlightFrame < 33) {
-						gfx.drawImage(arrowImage, self.arrowX, 114 + i * 25, 20);
-						self.arrowX += 3;
+					if (this.highlightFrame < 9) {
+						graphics.setClip(20, 112 + i * 25, this.highlightWidths[3] + 27,
+								30 - this.highlightHeights[0]);
+						graphics.drawImage(panelAnimImage, 47, 99 + i * 25, 20);
+						graphics.setClip(20, 110 + i * 25, this.highlightWidths[0]
+								+ 25, this.highlightHeights[0]);
+						graphics.drawImage(panelAnimImage, this.highlightXOffsets[0] + 45,
+								110 + i * 25, 20);
+					} else if (this.highlightFrame >= 9
+							&& this.highlightFrame < 15) {
+						graphics.setClip(43, 108 + i * 25, this.highlightWidths[1],
+								this.highlightHeights[1]);
+						graphics.drawImage(panelAnimImage, 43
+								- this.highlightWidths[0], 108 + i * 25, 20);
+					} else if (this.highlightFrame >= 15
+							&& this.highlightFrame < 21) {
+						graphics.setClip(42, 106 + i * 25, this.highlightWidths[2],
+								this.highlightHeights[2]);
+						graphics.drawImage(panelAnimImage, 42
+								- this.highlightWidths[0]
+								- this.highlightWidths[1], 106 + i * 25, 20);
+					} else if (this.highlightFrame >= 21
+							&& this.highlightFrame < 33) {
+						graphics.drawImage(arrowImage, this.arrowX, 114 + i * 25, 20);
+						this.arrowX += 3;
 						// The arrow starts at 32 and moves 3 per paint, so it lands exactly on 44
 						// after four steps (32+3*4). Changing the start or the step without
 						// keeping that sum breaks the reset.
-						if (self.arrowX == 44) {
-							self.arrowX = 32;
+						if (this.arrowX == 44) {
+							this.arrowX = 32;
 						}
-					} else if (self.highlightFrame > 33) {
-						self.highlightFrame = 0;
+					} else if (this.highlightFrame > 33) {
+						this.highlightFrame = 0;
 					}
-					self.highlightFrame += 3;
+					this.highlightFrame += 3;
 				} else {
-					textRenderers[1].drawText(gfx, items[i]
-							+ "", 120, 110 + i * 25, 17, true);
+					textRenderers[1].drawText(graphics, menuItems[i], 120, 110 + i * 25, 17, true);
 				}
 			}
 			break;
@@ -686,7 +671,7 @@ public final class BowlingMenuScreen {
 					"TOP  SCORE", 120, 110, 17, true);
 			drawLeftSoftKey(graphics, "Ok");
 			drawRightSoftKey(graphics, "Back");
-			drawHallOfFame(graphics);
+			drawLocalTopScores(graphics);
 
 			break;
 		case PAGE_HALL_OF_FAME:
@@ -715,7 +700,7 @@ public final class BowlingMenuScreen {
 							
 					}
 				} else if (scoresRequested && scoresParsed) {
-					drawTopScores(graphics);
+					drawHallOfFame(graphics);
 				}
 			} else {
 				for (int m = 0; m < textLines.size(); m++) {
@@ -1264,47 +1249,47 @@ public final class BowlingMenuScreen {
 	 * only when its trailing space arrives, so put a space before '^'. Otherwise the word moves
 	 * past the break: "ab^cd" gives "" and then "abcd".
 	 */
-	private static Vector wrapText(String point, int lineheight) {
+	private static Vector wrapText(String text, int maxWidth) {
 		Vector wrappedLines = new Vector(0);
-		int textLength = point.length();
+		int textLength = text.length();
 		int index = 0;
-		StringBuffer display = new StringBuffer();
-		StringBuffer reqone = new StringBuffer();
+		StringBuffer line = new StringBuffer();
+		StringBuffer word = new StringBuffer();
 		while (index < textLength) {
 
-			if (point.charAt(index++) == '^') {
-				wrappedLines.addElement(display.toString());
-				display.delete(0, display.length());
-			} else if (point.charAt(index - 1) == ' ') {
-				reqone.append(point.charAt(index - 1));
-				if (smallFont.stringWidth(display.toString()
-						+ reqone.toString()) < lineheight - 10) {
-					display.append(reqone);
-					reqone.delete(0, reqone.length());
+			if (text.charAt(index++) == '^') {
+				wrappedLines.addElement(line.toString());
+				line.delete(0, line.length());
+			} else if (text.charAt(index - 1) == ' ') {
+				word.append(text.charAt(index - 1));
+				if (smallFont.stringWidth(line.toString()
+						+ word.toString()) < maxWidth - 10) {
+					line.append(word);
+					word.delete(0, word.length());
 				} else {
-					wrappedLines.addElement(display.toString());
-					display.delete(0, display.length());
-					display.append(reqone);
-					reqone.delete(0, reqone.length());
+					wrappedLines.addElement(line.toString());
+					line.delete(0, line.length());
+					line.append(word);
+					word.delete(0, word.length());
 				}
 			} else {
-				reqone.append(point.charAt(index - 1));
+				word.append(text.charAt(index - 1));
 			}
 		}
-		// The last word is still in reqone, since only a space flushes it. Every text passed here
-		// ends in a non-space character, so reqone is not empty at this point.
-		if (smallFont.stringWidth(display.toString() + reqone.toString()) >= lineheight - 10) {
-			if (reqone.charAt(0) == '^') {
-				reqone.deleteCharAt(0);
+		// The last word is still in word, since only a space flushes it. Every text passed here
+		// ends in a non-space character, so word is not empty at this point.
+		if (smallFont.stringWidth(line.toString() + word.toString()) >= maxWidth - 10) {
+			if (word.charAt(0) == '^') {
+				word.deleteCharAt(0);
 			}
-			wrappedLines.addElement(display.toString());
-			wrappedLines.addElement(reqone.toString());
+			wrappedLines.addElement(line.toString());
+			wrappedLines.addElement(word.toString());
 		} else {
-			if (reqone.charAt(0) == '^') {
-				reqone.deleteCharAt(0);
+			if (word.charAt(0) == '^') {
+				word.deleteCharAt(0);
 			}
-			display.append(reqone);
-			wrappedLines.addElement(display.toString());
+			line.append(word);
+			wrappedLines.addElement(line.toString());
 		}
 		return wrappedLines;
 	}
@@ -1375,7 +1360,7 @@ public final class BowlingMenuScreen {
 
 	}
 
-	private static void drawHallOfFame(Graphics gBuffer) {
+	private static void drawLocalTopScores(Graphics gBuffer) {
 		textRenderers[2].drawText(gBuffer, "NAME", 85,
 				130, 17, true);
 		textRenderers[2].drawText(gBuffer, "SCORE", 150,
@@ -1397,21 +1382,14 @@ public final class BowlingMenuScreen {
 		playerScore = score;
 		submittedName = "";
 		playerPosition = -1;
-
-		PlayerProfile playerProfile=BowlingMenuScreen.playerData;
-		int currentScore=score;
-		PlayerProfile playerScoreBoard=playerProfile;
-		int selectedPosition =-1;
-		int find=playerScoreBoard.playerScores.length;
-		for (int card=0;  card< find; card++) {
-					// Strictly greater, so a score equal to a listed score does not get a place.
-					// The first such index becomes the insert position, and -1 means no place.
-					if (currentScore > playerScoreBoard.playerScores[card]) {
-						selectedPosition = card;
-						break;
-					}
-				}
-		playerPosition=selectedPosition;
+		for (int m = 0; m < playerData.playerScores.length; m++) {
+			// Strictly greater, so a score equal to a listed score does not get a place.
+			// The first such index becomes the insert position, and -1 means no place.
+			if (score > playerData.playerScores[m]) {
+				playerPosition = m;
+				break;
+			}
+		}
 		if (playerPosition != -1) {
 			for (int m = 0; m < 5; m++) {
 				System.out.println(playerData.playerNames[m] + "   "
@@ -1426,9 +1404,9 @@ public final class BowlingMenuScreen {
 
 
 	/**
-	 * Draws the top-score board contents onto the active graphics buffer.
+	 * Draws the online top ten fetched for the Hall of Fame page.
 	 */
-	private static void drawTopScores(Graphics gBuffer) {
+	private static void drawHallOfFame(Graphics gBuffer) {
 		textRenderers[2].drawText(gBuffer,
 				"No.", 45, 130, 20, true);
 		textRenderers[2].drawText(gBuffer,
