@@ -2,9 +2,9 @@
  * In ChainedResultHandler, onShow begins the owner's wait, and onAttach or onError ends it.
  */
 interface ResultHandler {
-public abstract void onAttach();
+    void onAttach();
 
-public abstract void onError(Exception exception);
+    void onError(Exception exception);
 
-public abstract void onShow();
+    void onShow();
 }
