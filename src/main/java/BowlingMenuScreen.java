@@ -303,7 +303,7 @@ public final class BowlingMenuScreen {
 			textRenderers = new FontRenderer[3];
 			playerData = new PlayerProfile("Bowler");
 			playerData.load();
-			soundPlayer.muted = playerData.muted;
+			soundPlayer.soundOn = playerData.soundOn;
 			// A stored level of 0 means the profile has never been saved, so play starts unlocked
 			// at level 1.
 			if (playerData.unlockedLevel == 0) {
@@ -653,10 +653,9 @@ public final class BowlingMenuScreen {
 			}
 			graphics.setColor(255, 255, 255);
 			
-			// On this page, raising the volume sets muted to true and this label reads "Mute OFF"
-			// for true. Keep the label, the volume keys and the Ok toggle consistent if the
-			// meaning of muted changes.
-			if (soundPlayer.muted) {
+			// On this page, raising the volume sets soundOn to true and this label reads "Mute OFF"
+			// for true.
+			if (soundPlayer.soundOn) {
 				textRenderers[2].drawText(graphics,"Mute OFF", 120, 240, 17,true);
 			} else {
 				textRenderers[2].drawText(graphics,"Mute ON", 120, 240, 17,true);
@@ -882,7 +881,7 @@ public final class BowlingMenuScreen {
 				if (soundPlayer.volume < 100) {
 					soundPlayer.volume += 10;
 				}
-				soundPlayer.muted = true;
+				soundPlayer.soundOn = true;
 				soundPlayer.applyVolume();
 			}
 			if (((GameView.keyState & 0x1000) != 0)
@@ -890,10 +889,10 @@ public final class BowlingMenuScreen {
 				if (soundPlayer.volume > 0) {
 					soundPlayer.volume -= 10;
 				}
-				// Reaching 0 resets the sound and clears muted.
+				// Reaching 0 resets the sound and clears soundOn.
 				if (soundPlayer.volume <= 0) {
 					soundPlayer.resetSound();
-					soundPlayer.muted = false;
+					soundPlayer.soundOn = false;
 				}
 				soundPlayer.applyVolume();
 			}
@@ -905,9 +904,9 @@ public final class BowlingMenuScreen {
 			}
 			if ((GameView.keyState & 0x4020) != 0) {
 				if (GameView.soundRow == 1) {
-					soundPlayer.muted = !soundPlayer.muted;
+					soundPlayer.soundOn = !soundPlayer.soundOn;
 				}
-				if (soundPlayer.muted) {
+				if (soundPlayer.soundOn) {
 					soundPlayer.applyVolume();
 				} else {
 					soundPlayer.resetSound();
@@ -968,7 +967,7 @@ public final class BowlingMenuScreen {
 						&& (GameView.game.LEVEL > unlockedLevel)) {
 					playerData.unlockedLevel = (unlockedLevel = GameView.game.LEVEL);
 				}
-				playerData.muted = soundPlayer.muted;
+				playerData.soundOn = soundPlayer.soundOn;
 				playerData.save();
 				GameView.exitGame();
 			}

@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
  */
 final class PlayerProfile {
     int unlockedLevel;
-    boolean muted;
+    boolean soundOn;
     String[] playerNames = {"empty", "empty", "empty", "empty", "empty"};
     int[] playerScores = {0, 0, 0, 0, 0};
     private final String storeName;
@@ -27,7 +27,7 @@ final class PlayerProfile {
             if (this.store.getNumRecords() > 0) {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(this.store.getRecord(1)));
                 this.unlockedLevel = in.readInt();
-                this.muted = in.readBoolean();
+                this.soundOn = in.readBoolean();
                 for (int i = 0; i < this.playerNames.length; i++) {
                     this.playerNames[i] = in.readUTF();
                     this.playerScores[i] = in.readInt();
@@ -43,7 +43,7 @@ final class PlayerProfile {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeInt(this.unlockedLevel);
-            out.writeBoolean(this.muted);
+            out.writeBoolean(this.soundOn);
             for (int i = 0; i < this.playerNames.length; i++) {
                 out.writeUTF(this.playerNames[i]);
                 out.writeInt(this.playerScores[i]);

@@ -3,12 +3,12 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 /**
- * Plays one track at a time from its track table. As on the Sound page, muted true is the state in
- * which sound plays ("Mute OFF"); volume runs 0..100 in steps of 10.
+ * Plays one track at a time from its track table, only while soundOn is set (the Sound page's
+ * "Mute OFF"); volume runs 0..100 in steps of 10.
  */
 final class SoundManager {
     int volume = 50;
-    boolean muted;
+    boolean soundOn;
     private final String[] trackPaths;
     private final String[] trackTypes;
     private Player player;
@@ -28,7 +28,7 @@ final class SoundManager {
         this.trackPaths[slot] = path;
         this.trackTypes[slot] = type;
         resetSound();
-        if (!this.muted) {
+        if (!this.soundOn) {
             return;
         }
         try {

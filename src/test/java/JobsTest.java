@@ -70,7 +70,7 @@ public class JobsTest {
         host.press(Host.RIGHT);
         host.tick(1);
         assertEquals(60, host.get("SoundManager", sound, "volume"));
-        assertEquals(true, host.get("SoundManager", sound, "muted"));
+        assertEquals(true, host.get("SoundManager", sound, "soundOn"));
         assertTrue(host.count(RED, 0, 100, 240, 130) > bars);
         host.call(MENU, null, "playMusic", "/pinfall.amr", "audio/amr");
         host.call(MENU, null, "playMusic", "/intro.mid", "audio/midi");
@@ -82,12 +82,12 @@ public class JobsTest {
             host.press(Host.LEFT);
         }
         assertEquals(0, host.get("SoundManager", sound, "volume"));
-        assertEquals(false, host.get("SoundManager", sound, "muted"));
+        assertEquals(false, host.get("SoundManager", sound, "soundOn"));
         assertEquals(null, host.get("SoundManager", sound, "player"));
         host.press(Host.DOWN);
         assertEquals((byte) 1, host.get(VIEW, "soundRow"));
         host.press(Host.FIRE);
-        assertEquals(true, host.get("SoundManager", sound, "muted"));
+        assertEquals(true, host.get("SoundManager", sound, "soundOn"));
         host.press(Host.UP, Host.BACK);
         assertEquals(2, host.get(MENU, "pageId"));
     }
@@ -303,6 +303,6 @@ public class JobsTest {
         assertFalse(org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getName().equals("MainMidlet"));
         host = Host.start("file");
         host.tick(52);
-        assertEquals(true, host.get("SoundManager", host.get(MENU, "soundPlayer"), "muted"));
+        assertEquals(true, host.get("SoundManager", host.get(MENU, "soundPlayer"), "soundOn"));
     }
 }
